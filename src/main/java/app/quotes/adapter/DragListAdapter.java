@@ -1,0 +1,80 @@
+package app.quotes.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.quotes.data.DraggableTouchListener;
+import app.model.AppLink;
+import app.quotes.ui.QuoteActivityCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Item count comes from items, and null counts as 0. A click goes to the activity unless edit mode
+ * is on.
+ */
+public class DragListAdapter extends a.t.a.a_2 implements View.OnClickListener{
+
+    public interface DragCallback{
+
+    }
+    public Context context;
+    public DragCallback callback;
+    public RelativeLayout layout;
+    public TextView titleView;
+    public ArrayList<AppLink> items;
+    public DraggableTouchListener itemMover;
+    public boolean editMode;
+    public int touchedIndex;
+    /**
+     * Returning false leaves the touch unconsumed, so it still reaches the view's other handlers.
+     */
+    public final View.OnTouchListener touchListener = new View.OnTouchListener() {
+        @Override
+        public boolean onTouch(View view, MotionEvent motionEvent) {
+            Log.d("Drag11","Stopontouch");
+            return false;
+        }
+    };
+
+    public DragListAdapter(Context context, ArrayList<AppLink> items, DragCallback callback){
+        this.editMode = false;
+        this.callback = callback;
+        this.context = context;
+        this.items = items;
+        context.getSharedPreferences("moved_view",Context.MODE_PRIVATE);
+    }
+
+    @Override
+    public int a() {
+        return items == null? 0 : items.size();
+    }
+
+    @Override
+    public void onClick(View view) {
+        // callback must be a QuoteActivityCallback. In edit mode, layout must already be set
+        // before a click arrives.
+        if(!editMode)
+            ((QuoteActivityCallback)callback).activity.onPageClicked();
+        else
+        {
+            layout.setClickable(false);
+            layout.setFocusable(false);
+        }
+    }
+    @SuppressLint("ClickableViewAccessibility")
+    public void setEditMode(boolean isEditModeEnabled){
+        Log.d("Edit","editClicked "+editMode);
+        editMode = isEditModeEnabled;
+        if(!editMode){
+            Log.d("Drag","Stop");
+        }
+    }
+
+
+}

@@ -1,0 +1,15 @@
+package app.quotes.ui;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.zalsaNex.Girls.Quotes.Activity.ActivityAds;
+
+public class HorizontalLayoutManager extends LinearLayoutManager {
+    public HorizontalLayoutManager(ActivityAds activityAds, Context quoteListActivity) {
+        // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed. Both constructor arguments
+        // are ignored.
+        super(1, false);
+    }
+}

@@ -1,0 +1,28 @@
+package app.quotes.ui;
+
+import a.b.k.r;
+
+import android.view.View;
+
+import app.model.AppEntry;
+
+import com.zalsaNex.Girls.Quotes.Activity.MainActivity;
+
+/**
+ * Each listener is bound to one entry, fixed at construction.
+ */
+public class MainQuoteClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+    public final AppEntry quote;
+
+    @Override
+    public void onClick(View view) {
+        // Passes this activity and the entry's packageName to r.g0.
+        r.g0(activity, quote.packageName);
+    }
+
+    public MainQuoteClickListener(MainActivity activity, AppEntry quote) {
+        this.activity = activity;
+        this.quote = quote;
+    }
+}
