@@ -24,7 +24,7 @@ import java.util.List;
  * Lists categories by name. A tap opens that category's quotes, sometimes through the ads screen
  * first.
  */
-public class CategoryAdapter extends RecyclerView.e {
+public class CategoryAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public List<AppSummary> categories;
@@ -34,25 +34,25 @@ public class CategoryAdapter extends RecyclerView.e {
     }
 
     @Override
-    public RecyclerView.z d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_category, parent, false);
         return new CategoryViewHolder(view);
     }
 
     @Override
-    public void c(RecyclerView.z holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AppSummary category = categories.get(position);
-        ((CategoryViewHolder) holder).title.setText(category.name);
+        ((CategoryViewHolder) holder).title.setText(category.url);
 
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list shows as empty rather than failing.
         return categories == null? 0 : categories.size();
     }
 
-    public class CategoryViewHolder extends RecyclerView.z{
+    public class CategoryViewHolder extends RecyclerView.ViewHolder{
 
         public TextView title;
         public CategoryViewHolder(View view){
@@ -62,9 +62,9 @@ public class CategoryAdapter extends RecyclerView.e {
                 @Override
                 public void onClick(View view) {
                     // The title passed on is read back from the view, so it is whatever was last
-                    // bound from category.name.
+                    // bound from category.url.
                     String category = title.getText().toString();
-                    launchActivity(category, categories.get(e()).id);
+                    launchActivity(category, categories.get(getAdapterPosition()).title);
                 }
             });
 

@@ -3,14 +3,20 @@ package app.quotes.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.PagerAdapter;
 
 import app.quotes.data.DraggableTouchListener;
 import app.model.AppLink;
 import app.quotes.ui.QuoteActivityCallback;
+
+import com.zalsaNex.Girls.Quotes.R;
 
 import java.util.ArrayList;
 
@@ -18,7 +24,7 @@ import java.util.ArrayList;
  * Item count comes from items, and null counts as 0. A click goes to the activity unless edit mode
  * is on.
  */
-public class DragListAdapter extends a.t.a.a_2 implements View.OnClickListener{
+public class DragListAdapter extends PagerAdapter implements View.OnClickListener{
 
     public interface DragCallback{
 
@@ -51,7 +57,7 @@ public class DragListAdapter extends a.t.a.a_2 implements View.OnClickListener{
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return items == null? 0 : items.size();
     }
 
@@ -74,6 +80,44 @@ public class DragListAdapter extends a.t.a.a_2 implements View.OnClickListener{
         if(!editMode){
             Log.d("Drag","Stop");
         }
+    }
+
+    // Each page shows one quote; in edit mode its text can be dragged within the page.
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        layout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.view_quote_page, container, false);
+        titleView = layout.findViewById(R.id.tvQuote);
+        titleView.setText(items.get(position).url);
+        layout.setOnClickListener(this);
+        if (editMode) {
+            itemMover = new DraggableTouchListener(titleView, context);
+            titleView.setOnTouchListener(itemMover);
+        } else {
+            titleView.setOnTouchListener(touchListener);
+        }
+        container.addView(layout);
+        return layout;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    // Every page is rebuilt on refresh, so likes, edits and edit mode show at once.
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
 

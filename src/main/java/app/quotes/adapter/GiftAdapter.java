@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Each AppEntry shows a title and an icon from assets. A tap passes the entry's packageName to
  * r.g0.
  */
-public class GiftAdapter extends RecyclerView.e {
+public class GiftAdapter extends RecyclerView.Adapter {
 
     public ArrayList<AppEntry> items;
     public Activity activity;
@@ -38,12 +38,12 @@ public class GiftAdapter extends RecyclerView.e {
 
     // the list is shown twice in a row, positions wrap around with modulo
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size()*2;
     }
 
     @Override
-    public void c(RecyclerView.z holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         GiftViewHolder giftViewHolder =((GiftViewHolder)holder);
         // The position can run up to twice the list size, so the modulo folds it back. With 3
         // items, position 4 reads item 1.
@@ -64,12 +64,12 @@ public class GiftAdapter extends RecyclerView.e {
 
 
     @Override
-    public RecyclerView.z d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adv_rate_gift_item,parent,false);
         return new GiftViewHolder(view);
     }
 
-    public class GiftViewHolder extends RecyclerView.z{
+    public class GiftViewHolder extends RecyclerView.ViewHolder{
 
         public AppCompatTextView title;
         public ImageViewRounded icon;
@@ -84,7 +84,7 @@ public class GiftAdapter extends RecyclerView.e {
                 public void onClick(View view) {
                     // This uses the same modulo as the bind step, so both copies of an entry open
                     // the same packageName.
-                    r.g0(activity,items.get(e()%(items.size())).packageName);
+                    r.g0(activity,items.get(getAdapterPosition()%(items.size())).packageName);
                 }
             });
         }

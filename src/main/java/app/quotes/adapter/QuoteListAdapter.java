@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Quote rows with copy, like, share and image buttons. Every row inflates the same layout. Outside
  * Favorites, row positions pass through adjustPosition before indexing quotes.
  */
-public class QuoteListAdapter extends RecyclerView.e<RecyclerView.z>{
+public class QuoteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
     public ArrayList<AppLink> quotes;
     public Context context;
@@ -50,7 +50,7 @@ public class QuoteListAdapter extends RecyclerView.e<RecyclerView.z>{
 
     // outside Favorites every tenth row gets view type 0
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // categoryName is compared with equals throughout, so it must not be null.
         if(!categoryName.equals("Favorites"))
             if((position+1) % 10 == 0)
@@ -59,7 +59,7 @@ public class QuoteListAdapter extends RecyclerView.e<RecyclerView.z>{
     }
 
     @Override
-    public RecyclerView.z d(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.view_quote_list,parent,false);
         return new QuoteViewHolder(view);
@@ -67,22 +67,22 @@ public class QuoteListAdapter extends RecyclerView.e<RecyclerView.z>{
     }
 
     @Override
-    public void c(RecyclerView.z holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // position/10 is integer division, so Math.round changes nothing: 15 gives 15 - 1 = 14.
         // Rows 9 and 10 both map to quote 9, and 19 and 20 both map to 18.
         position = adjustPosition(position);
         QuoteViewHolder quoteViewHolder = ((QuoteViewHolder)holder);
         AppLink quote = quotes.get(position);
-        quoteViewHolder.quoteText.setText(quote.quote);
+        quoteViewHolder.quoteText.setText(quote.url);
         // liked is a string flag. Only "0" shows the outline heart; any other value shows the red
         // one.
-        boolean didILike = quotes.get(position).liked.equals("0");
+        boolean didILike = quotes.get(position).text.equals("0");
         quoteViewHolder.likeButton.setImageResource(didILike ? R.drawable.ic_heart_out : R.drawable.ic_heart_red);
 
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Both branches give the quote count, and null gives 0. The count adds no rows for the
         // tenth-row slots, so the mapped index stays below the size.
         if(categoryName.equals("Favorites")){
@@ -103,7 +103,7 @@ public class QuoteListAdapter extends RecyclerView.e<RecyclerView.z>{
     }
 
 
-    public class QuoteViewHolder extends RecyclerView.z implements View.OnClickListener{
+    public class QuoteViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
         public View root;
         public TextView quoteText;
         public ImageView copyButton,likeButton,shareButton,imageButton;
@@ -126,7 +126,7 @@ public class QuoteListAdapter extends RecyclerView.e<RecyclerView.z>{
         @Override
         public void onClick(View view) {
             if(view == root){
-                int position = adjustPosition(e());
+                int position = adjustPosition(getAdapterPosition());
                 // The check runs before the increment on the counter shared with CategoryAdapter.
                 // The ads path uses request code 11, the direct path 100.
                 if(MainActivity.adDisplayCount % 8 == 0) {
@@ -151,53 +151,53 @@ public class QuoteListAdapter extends RecyclerView.e<RecyclerView.z>{
             switch (view.getId()){
                 case R.id.ivCopy:
                     ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                    ClipData clipData = ClipData.newPlainText("copy",quotes.get(adjustPosition(e())).quote);
+                    ClipData clipData = ClipData.newPlainText("copy",quotes.get(adjustPosition(getAdapterPosition())).url);
                     // A null clipboard skips the copy, but the toast still shows.
                     if (clipboard != null)
                         clipboard.setPrimaryClip(clipData);
                     Toast.makeText(context, "Copied to Clipboard",Toast.LENGTH_SHORT).show();
                     break;
                 case R.id.ivShare:
-                    int position = adjustPosition(e());
+                    int position = adjustPosition(getAdapterPosition());
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
-                    String shareBody = quotes.get(position).quote;
+                    String shareBody = quotes.get(position).url;
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
                     shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                     context.startActivity(Intent.createChooser(shareIntent, "Share via"));
                     break;
 
                 case R.id.ivLike:
-                    position = adjustPosition(e());
-                    if(quotes.get(position).liked.equals("0")){
+                    position = adjustPosition(getAdapterPosition());
+                    if(quotes.get(position).text.equals("0")){
                         // The database is written first. If setLiked returns false, the break
-                        // leaves the flag, favorites and icon unchanged and skips a_4.a().
-                        if (!favoriteStore.setLiked(quotes.get(position).id, 1))
+                        // leaves the flag, favorites and icon unchanged and skips the refresh.
+                        if (!favoriteStore.setLiked(quotes.get(position).title, 1))
                             break;
-                        quotes.get(position).liked = "1";
+                        quotes.get(position).text = "1";
                         // The same AppLink object goes into the shared QuoteStore list.
                         favorites.quotes.add(quotes.get(position));
                         likeButton.setImageResource(R.drawable.ic_heart_red);
                         Toast.makeText(context, R.string.added_fav, Toast.LENGTH_SHORT).show();
                     }
                     else{
-                        if (!favoriteStore.setLiked(quotes.get(position).id, 0))
+                        if (!favoriteStore.setLiked(quotes.get(position).title, 0))
                             break;
-                        quotes.get(position).liked = "0";
+                        quotes.get(position).text = "0";
                         favorites.quotes.remove(quotes.get(position));
                         likeButton.setImageResource(R.drawable.ic_heart_out);
-                        // In Favorites no rows are skipped, so position is also the row to pass to
-                        // a_4.b, which here replaces a_4.a().
+                        // In Favorites no rows are skipped, so position is also the row to remove,
+                        // which here replaces the full refresh.
                         if(categoryName.equals("Favorites")){
-                            a_4.b(position,1);
+                            notifyItemRangeRemoved(position,1);
                             break;
                         }
                     }
-                    a_4.a();
+                    notifyDataSetChanged();
                     break;
 
                 case R.id.ivImage:
-                    position = adjustPosition(e());
+                    position = adjustPosition(getAdapterPosition());
                     Intent intent = new Intent(context, QuoteActivity.class);
                     intent.putExtra("category_id", categoryId);
                     intent.putExtra("category_name", categoryName);

@@ -12,7 +12,7 @@ import com.zalsaNex.Girls.Quotes.R;
 /**
  * Draws the divider drawable under each visible child, spanning the list width inside its padding.
  */
-public class DividerDecoration extends RecyclerView.l {
+public class DividerDecoration extends RecyclerView.ItemDecoration {
 
     public Drawable divider;
 
@@ -21,9 +21,9 @@ public class DividerDecoration extends RecyclerView.l {
     }
 
     @Override
-    public void d(
+    public void onDrawOver(
             Canvas c, RecyclerView parent,
-            RecyclerView.w state) {
+            RecyclerView.State state) {
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
 
@@ -34,7 +34,7 @@ public class DividerDecoration extends RecyclerView.l {
             // Each divider starts just below the child's bottom margin and is as tall as the
             // drawable's intrinsic height.
             int top = child.getBottom()
-                    + ((RecyclerView.n) child.getLayoutParams()).bottomMargin;
+                    + ((RecyclerView.LayoutParams) child.getLayoutParams()).bottomMargin;
             int bottom = top + divider.getIntrinsicHeight();
 
             divider.setBounds(left, top, right, bottom);

@@ -3,16 +3,16 @@ package app.quotes.ui;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import b.b.a.q.h.c;
-import b.b.a.q.i.b_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.zalsaNex.Girls.Quotes.Activity.QuoteActivity;
 
-public class ActivityBitmapTarget extends c {
+public class ActivityBitmapTarget extends CustomTarget {
     public final QuoteActivity activity;
 
     @Override
-    public void d(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
 
     }
 
@@ -21,7 +21,7 @@ public class ActivityBitmapTarget extends c {
      * background image.
      */
     @Override
-    public void j(Object resource, b_2 transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         Bitmap resource2 = (Bitmap) resource;
         activity.backgroundImage.setImageBitmap(resource2);
     }

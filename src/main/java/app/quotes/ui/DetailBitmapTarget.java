@@ -3,21 +3,21 @@ package app.quotes.ui;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import b.b.a.q.h.c;
-import b.b.a.q.i.b_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.zalsaNex.Girls.Quotes.Activity.QuoteActivity;
 
-public class DetailBitmapTarget extends c {
+public class DetailBitmapTarget extends CustomTarget {
     public final QuoteActivity activity;
 
     @Override
-    public void d(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
 
     }
 
     @Override
-    public void j(Object resource, b_2 transition) {
+    public void onResourceReady(Object resource, Transition transition) {
         // The loaded resource must be a Bitmap, otherwise the cast throws. It becomes the
         // activity's background image.
         Bitmap resource2 = (Bitmap) resource;

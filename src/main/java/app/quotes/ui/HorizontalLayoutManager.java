@@ -8,8 +8,7 @@ import com.zalsaNex.Girls.Quotes.Activity.ActivityAds;
 
 public class HorizontalLayoutManager extends LinearLayoutManager {
     public HorizontalLayoutManager(ActivityAds activityAds, Context quoteListActivity) {
-        // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed. Both constructor arguments
-        // are ignored.
-        super(1, false);
+        // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed. Only the context is used.
+        super(quoteListActivity, 1, false);
     }
 }

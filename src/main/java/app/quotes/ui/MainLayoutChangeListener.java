@@ -16,7 +16,7 @@ public class MainLayoutChangeListener implements View.OnLayoutChangeListener {
         // from the old height, it becomes the category list's bottom margin.
         int i8 = i3 - i1;
         if (i8 != i7 - i5) {
-            CoordinatorLayout.f layoutParams = (CoordinatorLayout.f) activity.categoryList.getLayoutParams();
+            CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) activity.categoryList.getLayoutParams();
             layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin, i8);
             activity.categoryList.setLayoutParams(layoutParams);
             Log.e("MainActivitySize", "height has changed new height is " + i8 + "px");

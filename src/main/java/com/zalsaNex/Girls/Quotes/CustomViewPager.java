@@ -1,15 +1,15 @@
 package com.zalsaNex.Girls.Quotes;
 
-import a.t.a.b_2;
+import androidx.viewpager.widget.ViewPager;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * Subclass of b_2 whose touch handling can be switched off.
+ * Subclass of ViewPager whose touch handling can be switched off.
  */
-public class CustomViewPager extends b_2 {
+public class CustomViewPager extends ViewPager {
     public boolean mPagingEnabled = true;
     
 public CustomViewPager(Context context, AttributeSet attrs) {

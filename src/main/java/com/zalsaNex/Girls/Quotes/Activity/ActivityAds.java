@@ -99,7 +99,7 @@ public class ActivityAds extends AppCompatActivity implements View.OnClickListen
 
         appsRecycler = (RecyclerView) findViewById(R.id.rvApps);
         appsLayoutManager = new HorizontalLayoutManager(this, this);
-        appsLayoutManager.v1(LinearLayoutManager.HORIZONTAL);
+        appsLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         if (AdsManager.apps.size() > 0) {
 
@@ -112,13 +112,8 @@ public class ActivityAds extends AppCompatActivity implements View.OnClickListen
         appsRecycler.setLayoutManager(appsLayoutManager);
         appsRecycler.setAdapter(appsAdapter);
 
-        // the scroll listener is added straight to the list's listener collection
         AdsScrollListener scrollListener = new AdsScrollListener(ActivityAds.this);
-        // Created here when still null, so the add below always has a list to go into.
-        if (appsRecycler.j0 == null) {
-            appsRecycler.j0 = new ArrayList<>();
-        }
-        appsRecycler.j0.add(scrollListener);
+        appsRecycler.addOnScrollListener(scrollListener);
 
         handler = new Handler();
         pendingTask = new AdsAutoScroller(ActivityAds.this);

@@ -341,7 +341,7 @@ public class MainActivity extends AppCompatActivity {
                 } while (cursor.moveToNext());
             }
             Cursor c = dbHelper.getReadableDatabase()
-                    .query(dbHelper.quoteTable, null, "liked = ?", new String[]{"1"}, null, null, null);
+                    .query(dbHelper.tableName, null, "liked = ?", new String[]{"1"}, null, null, null);
             ArrayList<AppLink> quotes = new ArrayList<AppLink>();
             if (c.moveToFirst()) {
                 do {
@@ -357,13 +357,13 @@ public class MainActivity extends AppCompatActivity {
                 } while (c.moveToNext());
             }
             c.close();
-            quoteStore.scrollListeners = scrollListeners;
+            quoteStore.categories = scrollListeners;
             quoteStore.quotes = quotes;
             for (int i = 0; i < scrollListeners.size(); i++) {
                 // One query per category, newest _id first. The results are keyed by the category
                 // _id string.
                 Cursor categoryCursor = dbHelper.getReadableDatabase()
-                        .query(dbHelper.quoteTable, null, "category_id = ?", new String[]{scrollListeners.get(i).title}, null, null, "_id DESC");
+                        .query(dbHelper.tableName, null, "category_id = ?", new String[]{scrollListeners.get(i).title}, null, null, "_id DESC");
                 ArrayList<AppLink> categoryQuotes = new ArrayList<AppLink>();
                 if (categoryCursor.moveToFirst()) {
                     do {
@@ -415,12 +415,12 @@ public class MainActivity extends AppCompatActivity {
             // The static currentActivity serves as the adapter context, so it must already be set
             // by onCreate.
             categoryAdapter = new CategoryAdapter(MainActivity.currentActivity, scrollListeners);
-            LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+            LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
             DividerDecoration mDividerItemDecoration = new DividerDecoration(context);
-            categoryList.h(mDividerItemDecoration);
+            categoryList.addItemDecoration(mDividerItemDecoration);
             categoryList.setLayoutManager(categoryLayoutManager);
             categoryList.setAdapter(categoryAdapter);
-            categoryAdapter.a_4.a();
+            categoryAdapter.notifyDataSetChanged();
 
         }
 

@@ -42,6 +42,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -153,8 +154,8 @@ public class QuoteActivity extends AppCompatActivity implements ViewPager.OnPage
         getResources().obtainTypedArray(R.array.background_colors);
         Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().m(true);
-        getSupportActionBar().n(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         getSharedPreferences("ad_pref", 0);
         dataStore = QuoteStore.getInstance();
@@ -173,9 +174,9 @@ public class QuoteActivity extends AppCompatActivity implements ViewPager.OnPage
         Glide.with(this)
                 .asBitmap()
                 .load(backgroundImages.getResourceId(backgroundIndex, -1))
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .m(true)
-                .e()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .centerCrop()
                 .into(new ListBitmapTarget(this));
         backgroundIndex++;
 
@@ -423,9 +424,9 @@ public class QuoteActivity extends AppCompatActivity implements ViewPager.OnPage
                 Glide.with(getApplicationContext())
                         .asBitmap()
                         .load(backgroundImages.getResourceId(backgroundIndex, -1))
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .m(true)
-                        .e()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
+                        .centerCrop()
                         .into(new CustomTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -546,6 +547,13 @@ public class QuoteActivity extends AppCompatActivity implements ViewPager.OnPage
     }
 
     /**
+     * A tap on a quote page shows the next background.
+     */
+    public void onPageClicked() {
+        nextBackground();
+    }
+
+    /**
      * The load uses the current index before it advances. The index wraps to 0 after the last
      * entry. For example, with 5 images, index 4 loads the last one and the next call loads index
      * 0.
@@ -555,9 +563,9 @@ public class QuoteActivity extends AppCompatActivity implements ViewPager.OnPage
         Glide.with(this)
                 .asBitmap()
                 .load(backgroundImages.getResourceId(backgroundIndex, -1))
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .m(true)
-                .e()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .centerCrop()
                 .into(new DetailBitmapTarget(this));
 
         backgroundIndex = backgroundIndex == backgroundImages.length() - 1 ? 0 : backgroundIndex + 1;
@@ -583,8 +591,7 @@ public class QuoteActivity extends AppCompatActivity implements ViewPager.OnPage
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setShadowLayer(0, 0, 0, getResources().getColor(R.color.transparent));
         // A restricted context gets a null typeface, so the paint falls back to the default font.
-        Typeface font = isRestricted() ? null
-                : r.X(this, R.font.grandhotel_regular, new TypedValue(), 0, null, null, false);
+        Typeface font = ResourcesCompat.getFont(this, R.font.grandhotel_regular);
         paint.setTypeface(font);
         canvas.drawBitmap(bitmap, 0, 0, paint);
         canvas.drawText(getResources().getString(R.string.app_name), (view.getWidth() / 2), view.getHeight() - 20, paint);
@@ -615,7 +622,7 @@ public class QuoteActivity extends AppCompatActivity implements ViewPager.OnPage
             File newFile = new File(file, "GirlsQuote.png");
             // The FileProvider authority is the package name, so the provider declared for this
             // app must use that authority.
-            Uri contentUri = FileProvider.a(QuoteActivity.this, getPackageName()).b(newFile);
+            Uri contentUri = FileProvider.getUriForFile(QuoteActivity.this, getPackageName(), newFile);
 
             if (contentUri != null) {
                 Intent shareIntent = new Intent();

@@ -1,6 +1,6 @@
 package com.zalsaNex.Girls.Quotes.Activity;
 
-import a.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +31,7 @@ import com.zalsaNex.Girls.Quotes.UI.ImageViewRounded;
 
 import java.io.IOException;
 
-public class QuoteListActivity extends h {
+public class QuoteListActivity extends AppCompatActivity {
 
 
     public QuoteDbHelper quoteStore;
@@ -90,10 +90,10 @@ public class QuoteListActivity extends h {
 
         this.quoteStore = new QuoteDbHelper(this);
 
-        x(toolbar);
-        t().n(false);
-        t().m(true);
-        t().n(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         this.quoteData = QuoteStore.getInstance();
 
@@ -112,7 +112,7 @@ public class QuoteListActivity extends h {
             this.noFavText.setVisibility(View.VISIBLE);
         }
 
-        this.quoteRecycler.setLayoutManager(new LinearLayoutManager(1, false));
+        this.quoteRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.quoteRecycler.setAdapter(this.quoteAdapter);
 
         // A failure to read the ad icon from assets is only logged, so the quote list still opens.
@@ -146,7 +146,7 @@ public class QuoteListActivity extends h {
             // The icon is read from assets under "ads/images/" plus the entry's iconName. A
             // missing file throws IOException to the caller.
             icon.setImageDrawable(Drawable.createFromStream(getAssets().open(AssetPaths.newBuilder("ads/images/").append(app.iconName).toString()), null));
-            title.setText(app.title);
+            title.setText(app.name);
             description.setText(app.description);
 
             // The panel becomes clickable and visible only after its icon, title and description

@@ -1,6 +1,6 @@
 package com.zalsaNex.Girls.Quotes.UI;
 
-import a.b.p.n;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -13,7 +13,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 
-public class ImageViewRounded extends n {
+public class ImageViewRounded extends AppCompatImageView {
     public ImageViewRounded(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

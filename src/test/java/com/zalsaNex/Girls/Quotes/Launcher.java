@@ -1,0 +1,85 @@
+package com.zalsaNex.Girls.Quotes;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import app.promo.AdsManager;
+import app.quotes.data.QuoteStore;
+
+import com.zalsaNex.Girls.Quotes.Activity.MainActivity;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Test helper that starts the app as the phone's launcher does and follows the screens it opens.
+ */
+public class Launcher {
+
+    /** Clears the app's static state, which outlives one test in Robolectric's class loader. */
+    public static void reset() {
+        AdsManager.instance = null;
+        AdsManager.apps.clear();
+        QuoteStore.instance = null;
+        MainActivity.adDisplayCount = 0;
+        MainActivity.selectedAdIndex = -1;
+        MainActivity.currentActivity = null;
+    }
+
+    /** Starts the launcher activity from the manifest's launch intent. */
+    public static Activity launch() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        return start(intent);
+    }
+
+    /** Launches the app, lets the splash delay pass and waits for the main screen's categories. */
+    public static MainActivity startMain() throws Exception {
+        reset();
+        Activity splash = launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        MainActivity main = (MainActivity) follow(splash);
+        waitFor(() -> main.categoryAdapter != null);
+        return main;
+    }
+
+    /** Starts the activity that the given activity started last. */
+    public static Activity follow(Activity from) throws Exception {
+        return start(shadowOf(from).getNextStartedActivity());
+    }
+
+    public static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs background work and the main looper until the condition holds, for ten seconds at most. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    public static void save(Activity activity, String path) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

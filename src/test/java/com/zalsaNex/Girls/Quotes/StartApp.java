@@ -1,0 +1,39 @@
+package com.zalsaNex.Girls.Quotes;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.zalsaNex.Girls.Quotes.Activity.MainActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Plays the phone's launcher: starts the app's launcher activity, follows it to the main screen,
+ * prints what that screen lists and saves a PNG of each screen under target/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Activity splash = Launcher.launch();
+        Launcher.save(splash, "target/screen-splash.png");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        MainActivity main = (MainActivity) Launcher.follow(splash);
+        Launcher.waitFor(() -> main.categoryAdapter != null);
+        for (int i = 0; i < main.categoryAdapter.getItemCount(); i++) {
+            System.out.println("category: " + main.categoryAdapter.categories.get(i).url);
+        }
+        System.out.println("gift banner: " + ((TextView) main.findViewById(R.id.adv_gift_title)).getText());
+        Launcher.save(main, "target/screen-main.png");
+    }
+}
