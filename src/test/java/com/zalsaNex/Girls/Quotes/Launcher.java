@@ -10,9 +10,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.promo.AdsManager;
 import app.quotes.data.QuoteStore;
 
+import com.zalsaNex.Girls.Quotes.Activity.ActivityAds;
 import com.zalsaNex.Girls.Quotes.Activity.MainActivity;
 
 import java.io.FileOutputStream;
@@ -21,6 +24,8 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Test helper that starts the app as the phone's launcher does and follows the screens it opens.
@@ -56,12 +61,42 @@ public class Launcher {
 
     /** Starts the activity that the given activity started last. */
     public static Activity follow(Activity from) throws Exception {
-        return start(shadowOf(from).getNextStartedActivity());
+        return start(next(from).intent);
+    }
+
+    /** The activity started last, with its request code (-1 when not started for a result). */
+    public static ShadowActivity.IntentForResult next(Activity from) {
+        shadowOf(from).getNextStartedActivity();
+        return shadowOf(from).getNextStartedActivityForResult();
     }
 
     public static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Starts the ads screen up to resumed. Its auto-scroller reposts itself with no delay, so the
+     * main looper is driven task by task there, never idled.
+     */
+    public static ActivityController<ActivityAds> startAds(Intent intent) {
+        return Robolectric.buildActivity(ActivityAds.class, intent).create().start().resume();
+    }
+
+    /** Closes the ads screen and passes its result back to the activity that started it. */
+    public static void returnFromAds(Activity caller, ShadowActivity.IntentForResult request,
+            ActivityController<ActivityAds> ads) {
+        ads.get().findViewById(R.id.gift_display_close).performClick();
+        ads.pause().stop().destroy();
+        shadowOf(caller).receiveResult(request.intent, shadowOf(ads.get()).getResultCode(),
+                shadowOf(ads.get()).getResultIntent());
+    }
+
+    /** Scrolls the list to the position and returns the row shown there. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Runs background work and the main looper until the condition holds, for ten seconds at most. */
