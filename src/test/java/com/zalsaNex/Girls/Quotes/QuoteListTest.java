@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.model.AppLink;
+import app.quotes.data.QuoteDbHelper;
 import app.quotes.data.QuoteStore;
 
 import com.zalsaNex.Girls.Quotes.Activity.ActivityAds;
@@ -43,8 +44,8 @@ public class QuoteListTest {
         return (QuoteListActivity) Launcher.start(started.intent);
     }
 
-    static int likedInDatabase(Activity activity, String id) {
-        try (Cursor c = ((QuoteListActivity) activity).quoteStore.getReadableDatabase()
+    static int likedInDatabase(QuoteDbHelper db, String id) {
+        try (Cursor c = db.getReadableDatabase()
                 .rawQuery("SELECT liked FROM quotes WHERE _id = ?", new String[]{id})) {
             c.moveToFirst();
             return c.getInt(0);
@@ -126,11 +127,11 @@ public class QuoteListTest {
 
         AppLink link = list.quoteAdapter.quotes.get(1);
         row.findViewById(R.id.ivLike).performClick();
-        assertEquals(1, likedInDatabase(list, link.title));
+        assertEquals(1, likedInDatabase(list.quoteStore, link.title));
         assertEquals(R.drawable.ic_heart_red, heart(Launcher.row(list.quoteRecycler, 1)));
         assertTrue(QuoteStore.getInstance().quotes.contains(link));
         Launcher.row(list.quoteRecycler, 1).findViewById(R.id.ivLike).performClick();
-        assertEquals(0, likedInDatabase(list, link.title));
+        assertEquals(0, likedInDatabase(list.quoteStore, link.title));
         assertEquals(R.drawable.ic_heart_out, heart(Launcher.row(list.quoteRecycler, 1)));
         assertFalse(QuoteStore.getInstance().quotes.contains(link));
 
