@@ -31,7 +31,7 @@ public class EnjoyAppDialog {
         this.activity = activity;
         appContext = activity.getApplicationContext();
         // packageSuffix forms the store id after "com.zalsaNex."; it is set only here.
-        packageSuffix = "";
+        packageSuffix = "Girls.Quotes";
 
         String yesLoveIt = appContext.getString(R.string.yes_love_it)
                 + " " + codePointToString(0x1F60A);
