@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Test helper that starts the app as the phone's launcher does and follows the screens it opens.
@@ -76,11 +77,14 @@ public class Launcher {
     }
 
     /**
-     * Starts the ads screen up to resumed. Its auto-scroller reposts itself with no delay, so the
-     * main looper is driven task by task there, never idled.
+     * Starts the ads screen and shows its window. Its auto-scroller reposts itself with no delay,
+     * so the main looper is driven task by task there, never idled.
      */
     public static ActivityController<ActivityAds> startAds(Intent intent) {
-        return Robolectric.buildActivity(ActivityAds.class, intent).create().start().resume();
+        ActivityController<ActivityAds> ads = Robolectric.buildActivity(ActivityAds.class, intent).create().start().resume();
+        ReflectionHelpers.setField(ads.get(), "mDecor", ads.get().getWindow().getDecorView());
+        ReflectionHelpers.callInstanceMethod(ads.get(), "makeVisible");
+        return ads;
     }
 
     /** Closes the ads screen and passes its result back to the activity that started it. */
