@@ -53,7 +53,11 @@ public class Launcher {
     /** Launches the app, lets the splash delay pass and waits for the main screen's categories. */
     public static MainActivity startMain() throws Exception {
         reset();
-        Activity splash = launch();
+        return mainAfterSplash(launch());
+    }
+
+    /** Lets the splash delay pass and waits for the main screen it opens to list the categories. */
+    public static MainActivity mainAfterSplash(Activity splash) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         MainActivity main = (MainActivity) follow(splash);
         waitFor(() -> main.categoryAdapter != null);

@@ -173,8 +173,7 @@ public class PromoTest {
     public void mainMenuSharesTheAppShowsThePolicyAndRatesIt() throws Exception {
         MainActivity main = Launcher.startMain();
         shadowOf(main).clickMenuItem(R.id.action_share);
-        Intent chooser = Launcher.next(main).intent;
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = QuoteDetailTest.chooserTarget(main);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://play.google.com/store/apps/details?id=com.zalsaNex.Girls.Quotes"));
 
@@ -215,7 +214,7 @@ public class PromoTest {
         answer(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(message().toString().startsWith("Would you tell us"));
         answer(DialogInterface.BUTTON_POSITIVE);
-        Intent mail = Launcher.next(main).intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent mail = QuoteDetailTest.chooserTarget(main);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:feedback@mail.example?subject=Feedback%20for%3A%20Girls%20Quotes%20(Android%20app)", mail.getDataString());
         assertFalse(main.isFinishing());

@@ -1,14 +1,9 @@
 package com.zalsaNex.Girls.Quotes;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.zalsaNex.Girls.Quotes.Activity.MainActivity;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +22,7 @@ public class StartApp {
     public void start() throws Exception {
         Activity splash = Launcher.launch();
         Launcher.save(splash, "target/screen-splash.png");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        MainActivity main = (MainActivity) Launcher.follow(splash);
-        Launcher.waitFor(() -> main.categoryAdapter != null);
+        MainActivity main = Launcher.mainAfterSplash(splash);
         for (int i = 0; i < main.categoryAdapter.getItemCount(); i++) {
             System.out.println("category: " + main.categoryAdapter.categories.get(i).url);
         }
