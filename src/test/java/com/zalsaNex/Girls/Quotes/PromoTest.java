@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +131,22 @@ public class PromoTest {
         assertEquals(Arrays.asList("Strength", "1", "2"), Arrays.asList(result.getStringExtra("category_name"),
                 result.getStringExtra("category_id"), result.getStringExtra("position")));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void anEmptyAppListHidesTheBannersAndTheAdsScreenOnlyLeadsOn() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("GirlsQuotes", 0).edit().putString("PREF_ADS_ADS", "[]").commit();
+        MainActivity main = Launcher.startMain();
+        assertEquals(View.GONE, main.giftAdLayout.getVisibility());
+        Launcher.row(main.categoryList, 0).performClick();
+        ShadowActivity.IntentForResult forAds = Launcher.next(main);
+        ActivityController<ActivityAds> ads = Launcher.startAds(forAds.intent);
+        ads.get().downloadButton.performClick();
+        assertTrue(ads.get().isFinishing());
+        Launcher.returnFromAds(main, forAds, ads);
+        QuoteListActivity list = (QuoteListActivity) Launcher.follow(main);
+        assertEquals("Confidence", list.categoryText.getText().toString());
+        assertEquals(View.GONE, list.giftAdLayout.getVisibility());
     }
 
     @Test

@@ -61,8 +61,8 @@ public class ActivityAds extends AppCompatActivity implements View.OnClickListen
     @Override
     public void onClick(View view) {
         // The close check runs first, so the close view always finishes the screen and never opens
-        // the store.
-        if (view == closeView) {
+        // the store. With no app to promote, every view closes it.
+        if (view == closeView || currentAd == null) {
             finish();
 
         } else if (view == downloadButton || view == detailsGroup || view == closeView
@@ -135,21 +135,25 @@ public class ActivityAds extends AppCompatActivity implements View.OnClickListen
 
         ratingView = (TextView) findViewById(R.id.tvRating);
 
-        currentAd = AdsManager.apps.get(0);
+        // With no app to promote, currentAd stays null and the detail views keep their layout
+        // defaults.
+        if (AdsManager.apps.size() > 0) {
+            currentAd = AdsManager.apps.get(0);
 
-        titleView.setText(currentAd.name);
+            titleView.setText(currentAd.name);
 
-        desView.setText(currentAd.description);
+            desView.setText(currentAd.description);
 
-        ratingView.setText(currentAd.rating);
+            ratingView.setText(currentAd.rating);
 
-        try {
-            // Icons come from assets under ads/images/. If the file cannot be opened, the icon
-            // view keeps its layout default.
-            Drawable d = Drawable.createFromStream(getAssets().open("ads/images/" + currentAd.iconName), null);
-            iconView.setImageDrawable(d);
-        } catch (IOException e) {
-            e.printStackTrace();
+            try {
+                // Icons come from assets under ads/images/. If the file cannot be opened, the icon
+                // view keeps its layout default.
+                Drawable d = Drawable.createFromStream(getAssets().open("ads/images/" + currentAd.iconName), null);
+                iconView.setImageDrawable(d);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         closeView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);

@@ -276,10 +276,10 @@ public class MainActivity extends AppCompatActivity {
         }
 
 
-        AppEntry name = AdsManager.apps.get(selectedAdIndex);
+        AppEntry name = AdsManager.apps.size() > 0 ? AdsManager.apps.get(selectedAdIndex) : null;
 
 
-        // A null entry at the picked index hides the banner instead of showing it.
+        // An empty list, or a null entry at the picked index, hides the banner instead of showing it.
         if (name != null) {
 
             Drawable d = Drawable.createFromStream(getAssets().open("ads/images/" + name.iconName), null);
