@@ -62,6 +62,8 @@ public class QuoteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.view_quote_list,parent,false);
+        // The tenth-row slot holds no quote, so it takes no height.
+        if (viewType == 0) view.getLayoutParams().height = 0;
         return new QuoteViewHolder(view);
 
     }
@@ -69,7 +71,7 @@ public class QuoteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // position/10 is integer division, so Math.round changes nothing: 15 gives 15 - 1 = 14.
-        // Rows 9 and 10 both map to quote 9, and 19 and 20 both map to 18.
+        // Row 10 maps to quote 9 and row 20 to 18; the slots at rows 9 and 19 are not shown.
         position = adjustPosition(position);
         QuoteViewHolder quoteViewHolder = ((QuoteViewHolder)holder);
         AppLink quote = quotes.get(position);
@@ -83,13 +85,13 @@ public class QuoteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        // Both branches give the quote count, and null gives 0. The count adds no rows for the
-        // tenth-row slots, so the mapped index stays below the size.
+        // Null gives 0. Outside Favorites the count adds a row for each tenth-row slot that falls
+        // between quotes: 13 quotes give 14 rows.
         if(categoryName.equals("Favorites")){
             return quotes == null ?0 : quotes.size();
         }
         else{
-             return (quotes != null && quotes.size() > 0) ? quotes.size() : 0;
+             return (quotes != null && quotes.size() > 0) ? quotes.size() + (quotes.size() - 1) / 9 : 0;
         }
     }
 

@@ -24,6 +24,9 @@ import com.zalsaNex.Girls.Quotes.Activity.MainActivity;
 import com.zalsaNex.Girls.Quotes.Activity.QuoteActivity;
 import com.zalsaNex.Girls.Quotes.Activity.QuoteListActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -71,7 +74,7 @@ public class QuoteListTest {
 
         QuoteListActivity list = (QuoteListActivity) Launcher.follow(main);
         assertEquals("Confidence", list.categoryText.getText().toString());
-        assertEquals(12, list.quoteAdapter.getItemCount());
+        assertEquals(13, list.quoteAdapter.getItemCount());
         assertEquals("Trust the girl who got you this far.", text(Launcher.row(list.quoteRecycler, 0)));
         assertEquals("Bold looks good on you.", text(Launcher.row(list.quoteRecycler, 1)));
 
@@ -144,15 +147,19 @@ public class QuoteListTest {
     }
 
     @Test
-    public void everyTenthRowMapsBackOneQuote() throws Exception {
+    public void everyTenthRowIsAnEmptySlotAndEveryQuoteShowsOnce() throws Exception {
         MainActivity main = Launcher.startMain();
         QuoteListActivity list = openCategory(main, 2);
-        assertEquals(13, list.quoteAdapter.getItemCount());
-        assertEquals(text(Launcher.row(list.quoteRecycler, 9)), text(Launcher.row(list.quoteRecycler, 10)));
-        assertEquals(list.quoteAdapter.quotes.get(9).url, text(Launcher.row(list.quoteRecycler, 10)));
-        assertEquals(list.quoteAdapter.quotes.get(11).url, text(Launcher.row(list.quoteRecycler, 12)));
-        Launcher.row(list.quoteRecycler, 12).findViewById(R.id.ivImage).performClick();
-        assertEquals("11", Launcher.next(list).intent.getStringExtra("position"));
+        assertEquals(14, list.quoteAdapter.getItemCount());
+        assertEquals(0, Launcher.row(list.quoteRecycler, 9).getHeight());
+        List<String> shown = new ArrayList<>(), quotes = new ArrayList<>();
+        for (int row = 0; row < 14; row++) {
+            if (row != 9) shown.add(text(Launcher.row(list.quoteRecycler, row)));
+        }
+        for (AppLink quote : list.quoteAdapter.quotes) quotes.add(quote.url);
+        assertEquals(quotes, shown);
+        Launcher.row(list.quoteRecycler, 13).findViewById(R.id.ivImage).performClick();
+        assertEquals("12", Launcher.next(list).intent.getStringExtra("position"));
     }
 
     @Test
