@@ -100,6 +100,8 @@ public class DraggableTouchListener implements View.OnTouchListener {
                     Log.d("MOVE1",view.getHeight() + ", " + view.getWidth());
                     break;
 
+                // A gesture cancelled by the system ends the drag as a lift does.
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     if (this.callback != null) {
                         this.callback.onDragEnd(this.view);

@@ -302,6 +302,12 @@ public class QuoteDetailTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(0, view.getX(), 0.5);
         assertEquals(0, view.getY(), 0.5);
+        mover.onTouch(view, MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, -900, -900, 0));
+        assertTrue(mover.onTouch(view, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0)));
+        mover.onTouch(view, MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 60, 70, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(10, view.getX(), 0.5);
+        assertEquals(20, view.getY(), 0.5);
         assertFalse(new DraggableTouchListener(view, activity).onTouch(view, MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 5, 5, 0)));
     }
 
