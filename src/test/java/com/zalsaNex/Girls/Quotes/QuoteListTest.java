@@ -110,6 +110,16 @@ public class QuoteListTest {
     }
 
     @Test
+    public void mainOpensTheQuoteThatAQuoteResultNames() throws Exception {
+        MainActivity main = Launcher.startMain();
+        main.onActivityResult(11, Activity.RESULT_OK, new Intent().putExtra("category_name", " Strength ")
+                .putExtra("category_id", "1").putExtra("position", "2"));
+        QuoteActivity detail = (QuoteActivity) Launcher.follow(main);
+        assertEquals("Strength", detail.categoryText.getText().toString());
+        assertEquals(QuoteStore.getInstance().quotesByCategory.get("1").get(2), detail.quoteList.get(detail.currentPosition));
+    }
+
+    @Test
     public void rowsCopyShareLikeAndOpenTheirQuote() throws Exception {
         MainActivity main = Launcher.startMain();
         QuoteListActivity list = openCategory(main, 0);

@@ -450,13 +450,13 @@ public class MainActivity extends AppCompatActivity {
                 MainActivity.this.startActivity(intentQuoteList);
             } else if (requestCode == 11) {
                 //process to pass quote values to next quote activity
-                String name = getIntent().getStringExtra("category_name").trim();
-                String id = getIntent().getStringExtra("category_id");
-                String position = getIntent().getStringExtra("position");
+                String name = intent.getStringExtra("category_name").trim();
+                String id = intent.getStringExtra("category_id");
+                String position = intent.getStringExtra("position");
 
                 Intent intentQuote = new Intent(MainActivity.this, QuoteActivity.class);
-                intentQuote.putExtra("category_id", name);
-                intentQuote.putExtra("category_name", id);
+                intentQuote.putExtra("category_id", id);
+                intentQuote.putExtra("category_name", name);
                 // Concatenating with "" turns a null position into the string "null".
                 intentQuote.putExtra("position", "" + position);
 
