@@ -54,6 +54,7 @@ public class AdsManager {
                 while ((line = reader.readLine()) != null) {
                     result += line;
                 }
+                reader.close();
                 prefs.editor.putString("PREF_ADS_ADS", "" + result);
                 prefs.editor.commit();
                 loadApps();

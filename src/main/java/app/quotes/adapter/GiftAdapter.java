@@ -55,6 +55,7 @@ public class GiftAdapter extends RecyclerView.Adapter {
             // IOException is only printed and the recycled view keeps its previous icon.
             istr = activity.getAssets().open("ads/images/"+app.iconName);
             Drawable drawable = Drawable.createFromStream(istr, null);
+            istr.close();
             giftViewHolder.icon.setImageDrawable(drawable);
         } catch (IOException e) {
             e.printStackTrace();

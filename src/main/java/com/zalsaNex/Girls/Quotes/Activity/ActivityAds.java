@@ -33,6 +33,7 @@ import app.quotes.ui.HorizontalLayoutManager;
 import com.zalsaNex.Girls.Quotes.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -149,7 +150,9 @@ public class ActivityAds extends AppCompatActivity implements View.OnClickListen
             try {
                 // Icons come from assets under ads/images/. If the file cannot be opened, the icon
                 // view keeps its layout default.
-                Drawable d = Drawable.createFromStream(getAssets().open("ads/images/" + currentAd.iconName), null);
+                InputStream icon = getAssets().open("ads/images/" + currentAd.iconName);
+                Drawable d = Drawable.createFromStream(icon, null);
+                icon.close();
                 iconView.setImageDrawable(d);
             } catch (IOException e) {
                 e.printStackTrace();

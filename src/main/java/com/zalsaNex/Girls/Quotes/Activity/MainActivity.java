@@ -50,6 +50,7 @@ import com.zalsaNex.Girls.Quotes.UI.ImageViewRounded;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -282,7 +283,9 @@ public class MainActivity extends AppCompatActivity {
         // An empty list, or a null entry at the picked index, hides the banner instead of showing it.
         if (name != null) {
 
-            Drawable d = Drawable.createFromStream(getAssets().open("ads/images/" + name.iconName), null);
+            InputStream icon = getAssets().open("ads/images/" + name.iconName);
+            Drawable d = Drawable.createFromStream(icon, null);
+            icon.close();
             giftIcon.setImageDrawable(d);
 
             giftTitle.setText(name.name);
@@ -340,6 +343,7 @@ public class MainActivity extends AppCompatActivity {
                     scrollListeners.add(scrollListener);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             Cursor c = dbHelper.getReadableDatabase()
                     .query(dbHelper.tableName, null, "liked = ?", new String[]{"1"}, null, null, null);
             ArrayList<AppLink> quotes = new ArrayList<AppLink>();

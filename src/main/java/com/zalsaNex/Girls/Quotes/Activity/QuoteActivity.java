@@ -75,6 +75,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Random;
@@ -495,7 +496,9 @@ public class QuoteActivity extends AppCompatActivity implements ViewPager.OnPage
             appEntry = AdsManager.apps.get(MainActivity.selectedAdIndex);
         }
         if (appEntry != null) {
-            Drawable icon = Drawable.createFromStream(this.getAssets().open(new StringBuilder().append("ads/images/").append(appEntry.iconName).toString()), null);
+            InputStream iconStream = this.getAssets().open(new StringBuilder().append("ads/images/").append(appEntry.iconName).toString());
+            Drawable icon = Drawable.createFromStream(iconStream, null);
+            iconStream.close();
             iconImageView.setImageDrawable(icon);
             adTitle.setText(appEntry.name);
             adDescriptionTextView.setText(appEntry.description);
@@ -662,8 +665,8 @@ public class QuoteActivity extends AppCompatActivity implements ViewPager.OnPage
     /**
      * Saves the rendered quote as a JPEG named GirlQuotes_<n>, where n is 1 to 999. API 29 and
      * later insert the image through MediaStore under DCIM/Girls Quotes. Older versions write the
-     * file straight into the public DCIM folder. Returns the saved path, or null on
-     * FileNotFoundException.
+     * file straight into the public DCIM folder. Returns the saved path, or null when the image
+     * cannot be written.
      */
     public final String saveQuoteImage(){
         Log.e("TAG","saveImage()");
@@ -685,6 +688,7 @@ public class QuoteActivity extends AppCompatActivity implements ViewPager.OnPage
 
                 OutputStream fos = resolver.openOutputStream(imageUri);
                 quotePreviewBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.close();
                 savedPath = new File(imageUri.toString()).getAbsolutePath();
 
             } else {
@@ -698,6 +702,7 @@ public class QuoteActivity extends AppCompatActivity implements ViewPager.OnPage
                     File file = new File(fullPath, imageCode+"_" + num + ".jpeg");
                     FileOutputStream out = new FileOutputStream(file);
                     quotePreviewBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.close();
                     savedPath = file.getAbsolutePath();
 
             }
@@ -708,7 +713,7 @@ public class QuoteActivity extends AppCompatActivity implements ViewPager.OnPage
             Log.e("TAG","Image Saved");
             Toast.makeText(this,"Image Saved",Toast.LENGTH_SHORT).show();
             return savedPath;
-        }catch (FileNotFoundException e1) {
+        }catch (IOException e1) {
             e1.printStackTrace();
         }
         return savedPath;

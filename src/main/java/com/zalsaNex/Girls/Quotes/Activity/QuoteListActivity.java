@@ -30,6 +30,7 @@ import com.zalsaNex.Girls.Quotes.R;
 import com.zalsaNex.Girls.Quotes.UI.ImageViewRounded;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class QuoteListActivity extends AppCompatActivity {
 
@@ -145,7 +146,9 @@ public class QuoteListActivity extends AppCompatActivity {
         if (app != null) {
             // The icon is read from assets under "ads/images/" plus the entry's iconName. A
             // missing file throws IOException to the caller.
-            icon.setImageDrawable(Drawable.createFromStream(getAssets().open(AssetPaths.newBuilder("ads/images/").append(app.iconName).toString()), null));
+            InputStream iconStream = getAssets().open(AssetPaths.newBuilder("ads/images/").append(app.iconName).toString());
+            icon.setImageDrawable(Drawable.createFromStream(iconStream, null));
+            iconStream.close();
             title.setText(app.name);
             description.setText(app.description);
 
