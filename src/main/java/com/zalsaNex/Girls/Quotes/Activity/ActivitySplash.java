@@ -15,6 +15,7 @@ import java.util.Random;
 public class ActivitySplash extends AppCompatActivity {
 
     public RelativeLayout splashLayout = null;
+    public Handler handler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -31,9 +32,8 @@ public class ActivitySplash extends AppCompatActivity {
 
         Random r = new Random();
 
-        // n is always 0..4. nextInt(6) yields 0..5, and 5 % 5 wraps to 0, so index 0 comes up for
-        // two of the six outcomes.
-        int n = (0 + r.nextInt(6)) % 5;
+        // n is 0..5, one index for each of the six gradients.
+        int n = (0 + r.nextInt(6)) % 6;
 
         int[] gradients = new int[] {
                 R.drawable.list_background_gradient1,
@@ -47,10 +47,17 @@ public class ActivitySplash extends AppCompatActivity {
         splashLayout.setBackgroundResource(gradients[n]);
 
 
-        Handler h = new Handler();
+        handler = new Handler();
         // After 2000 ms the main screen opens and the splash finishes, so back from the main
         // screen does not return here.
-        h.postDelayed(new StartMainRunnable(),2000);
+        handler.postDelayed(new StartMainRunnable(),2000);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash early, with back, drops the pending start of the main screen.
+        handler.removeCallbacksAndMessages(null);
     }
 
 
