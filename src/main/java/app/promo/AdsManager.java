@@ -105,8 +105,8 @@ public class AdsManager {
                 AppEntry a1 = (AppEntry) o1;
                 AppEntry a2 = (AppEntry) o2;
 
-                // PRIORITY is compared as text, so "10" sorts before "9".
-                int r = a1.priority.compareTo(a2.priority);
+                // PRIORITY is compared as a number, so "9" sorts before "10".
+                int r = Integer.compare(Integer.parseInt(a1.priority), Integer.parseInt(a2.priority));
                 return r;
             }
         });

@@ -167,7 +167,7 @@ public class PromoTest {
     }
 
     @Test
-    public void adsManagerCachesTheBundledListAndSortsItByPriorityAsText() throws Exception {
+    public void adsManagerCachesTheBundledListAndSortsItByPriority() throws Exception {
         MainActivity main = Launcher.startMain();
         StringBuilder bundled = new StringBuilder();
         for (String line : new String(main.getAssets().open("ads/apps.json").readAllBytes()).split("\n")) {
@@ -176,7 +176,7 @@ public class PromoTest {
         assertEquals(bundled.toString(), main.getSharedPreferences("GirlsQuotes", 0).getString("PREF_ADS_ADS", ""));
         List<String> names = new ArrayList<>();
         for (AppEntry app : AdsManager.apps) names.add(app.name);
-        assertEquals(Arrays.asList("Morning Words", "Plant Notes", "Study Timer", "Pocket Recipes"), names);
+        assertEquals(Arrays.asList("Morning Words", "Study Timer", "Pocket Recipes", "Plant Notes"), names);
 
         main.getSharedPreferences("GirlsQuotes", 0).edit().putString("PREF_ADS_ADS", "[{\"NAME\": \"Cached\", "
                 + "\"PACKAGE_NAME\": \"com.example.cached\", \"ICON_NAME\": \"c.png\", \"RATING\": \"3\", "
