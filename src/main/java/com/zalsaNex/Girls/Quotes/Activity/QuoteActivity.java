@@ -606,7 +606,7 @@ public class QuoteActivity extends AppCompatActivity implements ViewPager.OnPage
      */
     public final void shareQuoteImage() {
         // The image always goes to cache/images/GirlsQuote.png, replacing the previous share. A
-        // failed write is only logged, and sharing still goes ahead with whatever file is there.
+        // failed write is logged and nothing is shared.
         Bitmap quotePreviewBitmap = captureViewBitmap(findViewById(R.id.LtQuote));
         try {
             try {
@@ -618,8 +618,10 @@ public class QuoteActivity extends AppCompatActivity implements ViewPager.OnPage
                 fos.close();
             } catch (FileNotFoundException ex) {
                 ex.printStackTrace();
+                return;
             } catch (IOException ioe) {
                 ioe.printStackTrace();
+                return;
             }
             File file = new File(getCacheDir(), "images");
             File newFile = new File(file, "GirlsQuote.png");
