@@ -329,7 +329,14 @@ public class QuoteDetailTest {
         }
         assertTrue(found);
 
-        Launcher.startMain();
+        day.likeButton.performClick();
+        shadowOf(main).clickMenuItem(R.id.action_day_quote);
+        assertEquals(R.drawable.ic_heart_red, heart((QuoteActivity) Launcher.follow(main)));
+        assertEquals(1, QuoteStore.getInstance().quotes.size());
+
+        main = Launcher.startMain();
         assertEquals(picked, prefs.getString("pref_quote_id", null));
+        shadowOf(main).clickMenuItem(R.id.action_day_quote);
+        assertEquals(R.drawable.ic_heart_red, heart((QuoteActivity) Launcher.follow(main)));
     }
 }

@@ -201,6 +201,13 @@ public class QuoteActivity extends AppCompatActivity implements ViewPager.OnPage
             appLink.text = liked;
             appLink.url = url;
             appLink.kind = utp;
+            // Once the categories are loaded, the store's own entry for the quote stands in, so a
+            // like shows on every screen and is listed once in Favorites.
+            if (dataStore.quotesByCategory.get(categoryId) != null) {
+                for (AppLink quote : dataStore.quotesByCategory.get(categoryId)) {
+                    if (quote.title.equals(title)) appLink = quote;
+                }
+            }
 
 
             // Slot 0 of selectedQuotes is overwritten when the list has items and added otherwise.
