@@ -1,7 +1,5 @@
 package app.quotes.adapter;
 
-import a.b.k.r;
-
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -13,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.AppEntry;
 import app.promo.AdsManager;
+import app.promo.StoreListing;
 
 import com.zalsaNex.Girls.Quotes.R;
 import com.zalsaNex.Girls.Quotes.UI.ImageViewRounded;
@@ -23,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Each AppEntry shows a title and an icon from assets. A tap passes the entry's packageName to
- * r.g0.
+ * StoreListing.open.
  */
 public class GiftAdapter extends RecyclerView.Adapter {
 
@@ -85,7 +84,7 @@ public class GiftAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // This uses the same modulo as the bind step, so both copies of an entry open
                     // the same packageName.
-                    r.g0(activity,items.get(getAdapterPosition()%(items.size())).packageName);
+                    StoreListing.open(activity,items.get(getAdapterPosition()%(items.size())).packageName);
                 }
             });
         }

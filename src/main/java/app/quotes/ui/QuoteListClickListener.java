@@ -1,10 +1,9 @@
 package app.quotes.ui;
 
-import a.b.k.r;
-
 import android.view.View;
 
 import app.model.AppEntry;
+import app.promo.StoreListing;
 
 import com.zalsaNex.Girls.Quotes.Activity.QuoteListActivity;
 
@@ -17,8 +16,8 @@ public class QuoteListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Passes this activity and the entry's packageName to r.g0.
-        r.g0(activity, quote.packageName);
+        // Passes this activity and the entry's packageName to StoreListing.open.
+        StoreListing.open(activity, quote.packageName);
     }
 
     public QuoteListClickListener(QuoteListActivity activity, AppEntry quote) {

@@ -1,7 +1,5 @@
 package com.zalsaNex.Girls.Quotes.Activity;
 
-import a.b.k.r;
-
 import android.Manifest;
 import android.content.ClipData;
 import android.content.ClipboardManager;

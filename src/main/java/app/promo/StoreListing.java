@@ -1,4 +1,4 @@
-package a.b.k;
+package app.promo;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -8,10 +8,10 @@ import android.net.Uri;
 /**
  * Opens a promoted app's store listing.
  */
-public class r {
+public class StoreListing {
 
     // The market: scheme opens the store app. If nothing handles it, the web listing opens instead.
-    public static void g0(Activity activity, String packageName) {
+    public static void open(Activity activity, String packageName) {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {
