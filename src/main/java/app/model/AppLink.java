@@ -1,12 +1,12 @@
 package app.model;
 
 /**
- * Plain data holder with five public string fields and no behaviour.
+ * One quote row: its _id, its text, the liked flag ("0" or "1"), utp and its category _id.
  */
 public class AppLink {
 
 
-    public String title, url, text, kind, order;
+    public String id, text, liked, utp, categoryId;
 
 
 }

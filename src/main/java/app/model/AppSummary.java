@@ -1,12 +1,12 @@
 package app.model;
 
 /**
- * Plain data holder with three public string fields and no behaviour.
+ * One category row: its _id, name and status.
  */
 public class AppSummary {
 
 
-    public String title, url, label;
+    public String id, name, status;
 
 
 }

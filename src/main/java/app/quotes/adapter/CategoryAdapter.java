@@ -42,7 +42,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AppSummary category = categories.get(position);
-        ((CategoryViewHolder) holder).title.setText(category.url);
+        ((CategoryViewHolder) holder).title.setText(category.name);
 
     }
 
@@ -62,9 +62,9 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     // The title passed on is read back from the view, so it is whatever was last
-                    // bound from category.url.
+                    // bound from category.name.
                     String category = title.getText().toString();
-                    launchActivity(category, categories.get(getAdapterPosition()).title);
+                    launchActivity(category, categories.get(getAdapterPosition()).id);
                 }
             });
 

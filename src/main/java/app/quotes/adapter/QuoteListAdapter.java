@@ -75,10 +75,10 @@ public class QuoteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         position = adjustPosition(position);
         QuoteViewHolder quoteViewHolder = ((QuoteViewHolder)holder);
         AppLink quote = quotes.get(position);
-        quoteViewHolder.quoteText.setText(quote.url);
+        quoteViewHolder.quoteText.setText(quote.text);
         // liked is a string flag. Only "0" shows the outline heart; any other value shows the red
         // one.
-        boolean didILike = quotes.get(position).text.equals("0");
+        boolean didILike = quotes.get(position).liked.equals("0");
         quoteViewHolder.likeButton.setImageResource(didILike ? R.drawable.ic_heart_out : R.drawable.ic_heart_red);
 
     }
@@ -153,7 +153,7 @@ public class QuoteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             switch (view.getId()){
                 case R.id.ivCopy:
                     ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                    ClipData clipData = ClipData.newPlainText("copy",quotes.get(adjustPosition(getAdapterPosition())).url);
+                    ClipData clipData = ClipData.newPlainText("copy",quotes.get(adjustPosition(getAdapterPosition())).text);
                     // A null clipboard skips the copy, but the toast still shows.
                     if (clipboard != null)
                         clipboard.setPrimaryClip(clipData);
@@ -163,7 +163,7 @@ public class QuoteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     int position = adjustPosition(getAdapterPosition());
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
-                    String shareBody = quotes.get(position).url;
+                    String shareBody = quotes.get(position).text;
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
                     shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                     context.startActivity(Intent.createChooser(shareIntent, "Share via"));
@@ -171,21 +171,21 @@ public class QuoteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 case R.id.ivLike:
                     position = adjustPosition(getAdapterPosition());
-                    if(quotes.get(position).text.equals("0")){
+                    if(quotes.get(position).liked.equals("0")){
                         // The database is written first. If setLiked returns false, the break
                         // leaves the flag, favorites and icon unchanged and skips the refresh.
-                        if (!favoriteStore.setLiked(quotes.get(position).title, 1))
+                        if (!favoriteStore.setLiked(quotes.get(position).id, 1))
                             break;
-                        quotes.get(position).text = "1";
+                        quotes.get(position).liked = "1";
                         // The same AppLink object goes into the shared QuoteStore list.
                         favorites.quotes.add(quotes.get(position));
                         likeButton.setImageResource(R.drawable.ic_heart_red);
                         Toast.makeText(context, R.string.added_fav, Toast.LENGTH_SHORT).show();
                     }
                     else{
-                        if (!favoriteStore.setLiked(quotes.get(position).title, 0))
+                        if (!favoriteStore.setLiked(quotes.get(position).id, 0))
                             break;
-                        quotes.get(position).text = "0";
+                        quotes.get(position).liked = "0";
                         favorites.quotes.remove(quotes.get(position));
                         likeButton.setImageResource(R.drawable.ic_heart_out);
                         // In Favorites no rows are skipped, so position is also the row to remove,

@@ -17,13 +17,13 @@ public class ShareDialogClickListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         // Options are matched by their label. Only the exact label Text shares the current quote's
-        // url as plain text. Any other choice shares the image if storage permission is granted,
+        // text as plain text. Any other choice shares the image if storage permission is granted,
         // and otherwise closes the dialog.
         if (options[i].equals("Text")) {
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
             QuoteActivity quoteActivity = activity;
-            String str = quoteActivity.quoteList.get(quoteActivity.currentPosition).url;
+            String str = quoteActivity.quoteList.get(quoteActivity.currentPosition).text;
             intent.putExtra("android.intent.extra.SUBJECT", "Girl Quotes");
             intent.putExtra("android.intent.extra.TEXT", str);
             activity.startActivity(Intent.createChooser(intent, "Share via"));

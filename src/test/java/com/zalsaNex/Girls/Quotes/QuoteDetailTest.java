@@ -78,7 +78,7 @@ public class QuoteDetailTest {
         for (int i = 0; i < detail.quotePager.getChildCount(); i++) {
             View child = detail.quotePager.getChildAt(i);
             String text = ((TextView) child.findViewById(R.id.tvQuote)).getText().toString();
-            if (text.equals(detail.quoteList.get(detail.currentPosition).url)) return child;
+            if (text.equals(detail.quoteList.get(detail.currentPosition).text)) return child;
         }
         return null;
     }
@@ -130,12 +130,12 @@ public class QuoteDetailTest {
     public void likeSavesAndUnlikingTheLastFavouriteClosesTheScreen() throws Exception {
         MainActivity main = Launcher.startMain();
         QuoteActivity detail = openQuote(main, 0, 3);
-        String id = detail.quoteList.get(3).title;
+        String id = detail.quoteList.get(3).id;
         detail.likeButton.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         assertEquals(R.drawable.ic_heart_red, heart(detail));
         assertEquals(1, QuoteListTest.likedInDatabase(detail.favoritesStore, id));
-        assertEquals(id, QuoteStore.getInstance().quotes.get(0).title);
+        assertEquals(id, QuoteStore.getInstance().quotes.get(0).id);
 
         shadowOf(main).clickMenuItem(R.id.action_fav);
         QuoteListActivity favourites = (QuoteListActivity) Launcher.follow(main);
@@ -154,7 +154,7 @@ public class QuoteDetailTest {
         detail.quotePager.setCurrentItem(3);
         detail.copyButton.performClick();
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(detail.quoteList.get(3).url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(detail.quoteList.get(3).text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
@@ -321,11 +321,11 @@ public class QuoteDetailTest {
         QuoteActivity day = (QuoteActivity) Launcher.follow(main);
         assertEquals("Quote of the Day", day.categoryText.getText().toString());
         assertEquals(1, day.quoteList.size());
-        assertEquals(picked, day.quoteList.get(0).title);
+        assertEquals(picked, day.quoteList.get(0).id);
         assertEquals(prefs.getString("pref_quote", null), ((TextView) page(day).findViewById(R.id.tvQuote)).getText().toString());
         boolean found = false;
         for (app.model.AppLink quote : QuoteStore.getInstance().quotesByCategory.get(prefs.getString("pref_category_id", null))) {
-            found |= quote.title.equals(picked) && quote.url.equals(day.quoteList.get(0).url);
+            found |= quote.id.equals(picked) && quote.text.equals(day.quoteList.get(0).text);
         }
         assertTrue(found);
 

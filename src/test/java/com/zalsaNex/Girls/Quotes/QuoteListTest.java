@@ -140,11 +140,11 @@ public class QuoteListTest {
 
         AppLink link = list.quoteAdapter.quotes.get(1);
         row.findViewById(R.id.ivLike).performClick();
-        assertEquals(1, likedInDatabase(list.quoteStore, link.title));
+        assertEquals(1, likedInDatabase(list.quoteStore, link.id));
         assertEquals(R.drawable.ic_heart_red, heart(Launcher.row(list.quoteRecycler, 1)));
         assertTrue(QuoteStore.getInstance().quotes.contains(link));
         Launcher.row(list.quoteRecycler, 1).findViewById(R.id.ivLike).performClick();
-        assertEquals(0, likedInDatabase(list.quoteStore, link.title));
+        assertEquals(0, likedInDatabase(list.quoteStore, link.id));
         assertEquals(R.drawable.ic_heart_out, heart(Launcher.row(list.quoteRecycler, 1)));
         assertFalse(QuoteStore.getInstance().quotes.contains(link));
 
@@ -153,7 +153,7 @@ public class QuoteListTest {
         assertEquals(100, open.requestCode);
         QuoteActivity detail = (QuoteActivity) Launcher.start(open.intent);
         assertEquals(1, detail.currentPosition);
-        assertEquals(quote, detail.quoteList.get(detail.currentPosition).url);
+        assertEquals(quote, detail.quoteList.get(detail.currentPosition).text);
     }
 
     @Test
@@ -166,7 +166,7 @@ public class QuoteListTest {
         for (int row = 0; row < 14; row++) {
             if (row != 9) shown.add(text(Launcher.row(list.quoteRecycler, row)));
         }
-        for (AppLink quote : list.quoteAdapter.quotes) quotes.add(quote.url);
+        for (AppLink quote : list.quoteAdapter.quotes) quotes.add(quote.text);
         assertEquals(quotes, shown);
         Launcher.row(list.quoteRecycler, 13).findViewById(R.id.ivImage).performClick();
         assertEquals("12", Launcher.next(list).intent.getStringExtra("position"));
@@ -178,7 +178,7 @@ public class QuoteListTest {
         QuoteListActivity list = openCategory(main, 0);
         list.quoteStore.tableName = "missing";
         Launcher.row(list.quoteRecycler, 0).findViewById(R.id.ivLike).performClick();
-        assertEquals("0", list.quoteAdapter.quotes.get(0).text);
+        assertEquals("0", list.quoteAdapter.quotes.get(0).liked);
         assertEquals(R.drawable.ic_heart_out, heart(Launcher.row(list.quoteRecycler, 0)));
         assertTrue(QuoteStore.getInstance().quotes.isEmpty());
     }

@@ -24,7 +24,7 @@ public class StartApp {
         Launcher.save(splash, "target/screen-splash.png");
         MainActivity main = Launcher.mainAfterSplash(splash);
         for (int i = 0; i < main.categoryAdapter.getItemCount(); i++) {
-            System.out.println("category: " + main.categoryAdapter.categories.get(i).url);
+            System.out.println("category: " + main.categoryAdapter.categories.get(i).name);
         }
         System.out.println("gift banner: " + ((TextView) main.findViewById(R.id.adv_gift_title)).getText());
         Launcher.save(main, "target/screen-main.png");

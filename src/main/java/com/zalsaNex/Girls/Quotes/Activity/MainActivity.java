@@ -334,12 +334,10 @@ public class MainActivity extends AppCompatActivity {
             if (cursor.moveToFirst()) {
                 do {
                     AppSummary scrollListener = new AppSummary();
-                    // Fields hold the columns as they stand: title is the category _id, url its
-                    // name, label its status.
-                    scrollListener.title = cursor.getString(cursor.getColumnIndex("_id"));
-                    scrollListener.url = cursor.getString(cursor.getColumnIndex("name"));
-                    scrollListener.label = cursor.getString(cursor.getColumnIndex("status"));
-                    Log.e("DBHelper", scrollListener.title + " " + scrollListener.url + " " + scrollListener.label);
+                    scrollListener.id = cursor.getString(cursor.getColumnIndex("_id"));
+                    scrollListener.name = cursor.getString(cursor.getColumnIndex("name"));
+                    scrollListener.status = cursor.getString(cursor.getColumnIndex("status"));
+                    Log.e("DBHelper", scrollListener.id + " " + scrollListener.name + " " + scrollListener.status);
                     scrollListeners.add(scrollListener);
                 } while (cursor.moveToNext());
             }
@@ -350,13 +348,11 @@ public class MainActivity extends AppCompatActivity {
             if (c.moveToFirst()) {
                 do {
                     AppLink quote = new AppLink();
-                    // title is _id, order is category_id, url is the quote text, text is liked,
-                    // and kind is utp.
-                    quote.title = c.getString(c.getColumnIndex("_id"));
-                    quote.order = c.getString(c.getColumnIndex("category_id"));
-                    quote.url = c.getString(c.getColumnIndex("quote"));
-                    quote.text = c.getString(c.getColumnIndex("liked"));
-                    quote.kind = c.getString(c.getColumnIndex("utp"));
+                    quote.id = c.getString(c.getColumnIndex("_id"));
+                    quote.categoryId = c.getString(c.getColumnIndex("category_id"));
+                    quote.text = c.getString(c.getColumnIndex("quote"));
+                    quote.liked = c.getString(c.getColumnIndex("liked"));
+                    quote.utp = c.getString(c.getColumnIndex("utp"));
                     quotes.add(quote);
                 } while (c.moveToNext());
             }
@@ -367,21 +363,21 @@ public class MainActivity extends AppCompatActivity {
                 // One query per category, newest _id first. The results are keyed by the category
                 // _id string.
                 Cursor categoryCursor = dbHelper.getReadableDatabase()
-                        .query(dbHelper.tableName, null, "category_id = ?", new String[]{scrollListeners.get(i).title}, null, null, "_id DESC");
+                        .query(dbHelper.tableName, null, "category_id = ?", new String[]{scrollListeners.get(i).id}, null, null, "_id DESC");
                 ArrayList<AppLink> categoryQuotes = new ArrayList<AppLink>();
                 if (categoryCursor.moveToFirst()) {
                     do {
                         AppLink quote = new AppLink();
-                        quote.title = categoryCursor.getString(categoryCursor.getColumnIndex("_id"));
-                        quote.order = categoryCursor.getString(categoryCursor.getColumnIndex("category_id"));
-                        quote.url = categoryCursor.getString(categoryCursor.getColumnIndex("quote"));
-                        quote.text = categoryCursor.getString(categoryCursor.getColumnIndex("liked"));
-                        quote.kind = categoryCursor.getString(categoryCursor.getColumnIndex("utp"));
+                        quote.id = categoryCursor.getString(categoryCursor.getColumnIndex("_id"));
+                        quote.categoryId = categoryCursor.getString(categoryCursor.getColumnIndex("category_id"));
+                        quote.text = categoryCursor.getString(categoryCursor.getColumnIndex("quote"));
+                        quote.liked = categoryCursor.getString(categoryCursor.getColumnIndex("liked"));
+                        quote.utp = categoryCursor.getString(categoryCursor.getColumnIndex("utp"));
                         categoryQuotes.add(quote);
                     } while (categoryCursor.moveToNext());
                 }
                 categoryCursor.close();
-                quoteStore.quotesByCategory.put(scrollListeners.get(i).title, categoryQuotes);
+                quoteStore.quotesByCategory.put(scrollListeners.get(i).id, categoryQuotes);
             }
             SharedPreferences prefs = getSharedPreferences("moved_view", 0);
 
@@ -401,11 +397,11 @@ public class MainActivity extends AppCompatActivity {
                 AppLink randomQuote = quotesAL.get(randomInt);
 
                 SharedPreferences.Editor editor = prefs.edit();
-                editor.putString("pref_quote_id", randomQuote.title);
-                editor.putString("pref_category_id", randomQuote.order);
-                editor.putString("pref_quote", randomQuote.url);
-                editor.putString("pref_liked", randomQuote.text);
-                editor.putString("pref_utp", randomQuote.kind);
+                editor.putString("pref_quote_id", randomQuote.id);
+                editor.putString("pref_category_id", randomQuote.categoryId);
+                editor.putString("pref_quote", randomQuote.text);
+                editor.putString("pref_liked", randomQuote.liked);
+                editor.putString("pref_utp", randomQuote.utp);
                 editor.commit();
             }
 

@@ -184,26 +184,24 @@ public class QuoteActivity extends AppCompatActivity implements ViewPager.OnPage
         String categoryName = getIntent().getStringExtra("category_name").trim();
         categoryText.setText(categoryName.trim());
 
-        // A "Quote of the Day" arrives through extras instead of from the store. The AppLink
-        // fields are filled as follows: title holds the "id" extra, text holds the "liked" flag,
-        // url holds the quote text, order holds the category id and kind holds "utp".
+        // A "Quote of the Day" arrives through extras instead of from the store.
         if (categoryName.equals("Quote of the Day")) {
-            String title = getIntent().getStringExtra("id");
-            String url = getIntent().getStringExtra("quote");
+            String id = getIntent().getStringExtra("id");
+            String text = getIntent().getStringExtra("quote");
             String liked = getIntent().getStringExtra("liked");
             String utp = getIntent().getStringExtra("utp");
 
             AppLink appLink = new AppLink();
-            appLink.title = title;
-            appLink.order = categoryId;
-            appLink.text = liked;
-            appLink.url = url;
-            appLink.kind = utp;
+            appLink.id = id;
+            appLink.categoryId = categoryId;
+            appLink.liked = liked;
+            appLink.text = text;
+            appLink.utp = utp;
             // Once the categories are loaded, the store's own entry for the quote stands in, so a
             // like shows on every screen and is listed once in Favorites.
             if (dataStore.quotesByCategory.get(categoryId) != null) {
                 for (AppLink quote : dataStore.quotesByCategory.get(categoryId)) {
-                    if (quote.title.equals(title)) appLink = quote;
+                    if (quote.id.equals(id)) appLink = quote;
                 }
             }
 
@@ -235,8 +233,8 @@ public class QuoteActivity extends AppCompatActivity implements ViewPager.OnPage
         // The liked flag is a string. "0" shows the empty heart and any other value shows the red
         // one. A null flag leaves the icon as it is.
         if (quoteList != null && quoteList.size() > 0) {
-            if (quoteList.get(currentPosition).text != null) {
-                if (quoteList.get(currentPosition).text.equals("0")) {
+            if (quoteList.get(currentPosition).liked != null) {
+                if (quoteList.get(currentPosition).liked.equals("0")) {
                     likeButton.setImageResource(R.drawable.ic_heart_out);
                 } else {
                     likeButton.setImageResource(R.drawable.ic_heart_red);
@@ -301,10 +299,10 @@ public class QuoteActivity extends AppCompatActivity implements ViewPager.OnPage
             // favorites list change only when setLiked reports success. RESULT_OK tells the caller
             // that favorites changed.
             case R.id.ivLike:
-                if (quoteList.get(currentPosition).text.equals("0")) {
-                    boolean liked = favoritesStore.setLiked(quoteList.get(currentPosition).title, 1);
+                if (quoteList.get(currentPosition).liked.equals("0")) {
+                    boolean liked = favoritesStore.setLiked(quoteList.get(currentPosition).id, 1);
                     if (liked) {
-                        quoteList.get(currentPosition).text = "1";
+                        quoteList.get(currentPosition).liked = "1";
                         likeButton.setImageResource(R.drawable.ic_heart_red);
                         dataStore.quotes.add(quoteList.get(currentPosition));
                         setResult(RESULT_OK);
@@ -312,9 +310,9 @@ public class QuoteActivity extends AppCompatActivity implements ViewPager.OnPage
                         quotePagerAdapter.refresh();
                     }
                 } else {
-                    boolean dislike = favoritesStore.setLiked(quoteList.get(currentPosition).title, 0);
+                    boolean dislike = favoritesStore.setLiked(quoteList.get(currentPosition).id, 0);
                     if (dislike) {
-                        quoteList.get(currentPosition).text = "0";
+                        quoteList.get(currentPosition).liked = "0";
                         likeButton.setImageResource(R.drawable.ic_heart_out);
                         dataStore.quotes.remove(quoteList.get(currentPosition));
                         setResult(RESULT_OK);
@@ -379,9 +377,7 @@ public class QuoteActivity extends AppCompatActivity implements ViewPager.OnPage
             case R.id.ivCopy:
             ClipboardManager clipboard = (ClipboardManager)
                             getSystemService(Context.CLIPBOARD_SERVICE);
-                    // url carries the quote text (see the Quote of the Day mapping), so this
-                    // copies the quote itself.
-                    ClipData clip = ClipData.newPlainText("copy", quoteList.get(currentPosition).url);
+                    ClipData clip = ClipData.newPlainText("copy", quoteList.get(currentPosition).text);
                     if (clipboard != null) {
                         clipboard.setPrimaryClip(clip);
                     }
@@ -402,11 +398,11 @@ public class QuoteActivity extends AppCompatActivity implements ViewPager.OnPage
     }
 
     /**
-     * Sets the heart for the quote at position. It expects a non-null flag, since text.equals is
+     * Sets the heart for the quote at position. It expects a non-null flag, since liked.equals is
      * called on it.
      */
     public void updateLikeIcon(int position) {
-        if (quoteList.get(position).text.equals("0")) {
+        if (quoteList.get(position).liked.equals("0")) {
             likeButton.setImageResource(R.drawable.ic_heart_out);
         } else {
             likeButton.setImageResource(R.drawable.ic_heart_red);
