@@ -78,8 +78,8 @@ public class QuoteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         quoteViewHolder.quoteText.setText(quote.text);
         // liked is a string flag. Only "0" shows the outline heart; any other value shows the red
         // one.
-        boolean didILike = quotes.get(position).liked.equals("0");
-        quoteViewHolder.likeButton.setImageResource(didILike ? R.drawable.ic_heart_out : R.drawable.ic_heart_red);
+        boolean notLiked = quotes.get(position).liked.equals("0");
+        quoteViewHolder.likeButton.setImageResource(notLiked ? R.drawable.ic_heart_out : R.drawable.ic_heart_red);
 
     }
 

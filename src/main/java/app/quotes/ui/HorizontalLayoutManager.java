@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.zalsaNex.Girls.Quotes.Activity.ActivityAds;
 
 public class HorizontalLayoutManager extends LinearLayoutManager {
-    public HorizontalLayoutManager(ActivityAds activityAds, Context quoteListActivity) {
-        // Orientation 1 is LinearLayoutManager.VERTICAL, not reversed. Only the context is used.
-        super(quoteListActivity, 1, false);
+    public HorizontalLayoutManager(ActivityAds activityAds, Context context) {
+        // Starts vertical, not reversed; ActivityAds turns it horizontal. Only the context is used.
+        super(context, VERTICAL, false);
     }
 }

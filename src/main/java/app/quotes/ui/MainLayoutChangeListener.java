@@ -11,15 +11,15 @@ public class MainLayoutChangeListener implements View.OnLayoutChangeListener {
     public final MainActivity activity;
 
     @Override
-    public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+    public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // Height is bottom minus top. Example: top 0, bottom 1600 gives 1600 px. When it differs
         // from the old height, it becomes the category list's bottom margin.
-        int i8 = i3 - i1;
-        if (i8 != i7 - i5) {
+        int height = bottom - top;
+        if (height != oldBottom - oldTop) {
             CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) activity.categoryList.getLayoutParams();
-            layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin, i8);
+            layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin, height);
             activity.categoryList.setLayoutParams(layoutParams);
-            Log.e("MainActivitySize", "height has changed new height is " + i8 + "px");
+            Log.e("MainActivitySize", "height has changed new height is " + height + "px");
         }
 
     }

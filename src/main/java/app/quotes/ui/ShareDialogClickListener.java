@@ -9,23 +9,22 @@ public class ShareDialogClickListener implements DialogInterface.OnClickListener
     public final QuoteActivity activity;
     public final CharSequence[] options;
 
-    public ShareDialogClickListener(QuoteActivity activity, CharSequence[] charSequenceArr) {
+    public ShareDialogClickListener(QuoteActivity activity, CharSequence[] options) {
         this.activity = activity;
-        this.options = charSequenceArr;
+        this.options = options;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // Options are matched by their label. Only the exact label Text shares the current quote's
         // text as plain text. Any other choice shares the image if storage permission is granted,
         // and otherwise closes the dialog.
-        if (options[i].equals("Text")) {
-            Intent intent = new Intent("android.intent.action.SEND");
+        if (options[which].equals("Text")) {
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            QuoteActivity quoteActivity = activity;
-            String str = quoteActivity.quoteList.get(quoteActivity.currentPosition).text;
-            intent.putExtra("android.intent.extra.SUBJECT", "Girl Quotes");
-            intent.putExtra("android.intent.extra.TEXT", str);
+            String str = activity.quoteList.get(activity.currentPosition).text;
+            intent.putExtra(Intent.EXTRA_SUBJECT, "Girl Quotes");
+            intent.putExtra(Intent.EXTRA_TEXT, str);
             activity.startActivity(Intent.createChooser(intent, "Share via"));
         } else if (activity.checkStoragePermission()) {
             activity.shareQuoteImage();

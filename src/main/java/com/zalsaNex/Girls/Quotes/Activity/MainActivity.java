@@ -277,21 +277,21 @@ public class MainActivity extends AppCompatActivity {
         }
 
 
-        AppEntry name = AdsManager.apps.size() > 0 ? AdsManager.apps.get(selectedAdIndex) : null;
+        AppEntry app = AdsManager.apps.size() > 0 ? AdsManager.apps.get(selectedAdIndex) : null;
 
 
         // An empty list, or a null entry at the picked index, hides the banner instead of showing it.
-        if (name != null) {
+        if (app != null) {
 
-            InputStream icon = getAssets().open("ads/images/" + name.iconName);
+            InputStream icon = getAssets().open("ads/images/" + app.iconName);
             Drawable d = Drawable.createFromStream(icon, null);
             icon.close();
             giftIcon.setImageDrawable(d);
 
-            giftTitle.setText(name.name);
-            giftDes.setText(name.description);
+            giftTitle.setText(app.name);
+            giftDes.setText(app.description);
 
-            giftAdLayout.setOnClickListener(new MainQuoteClickListener(MainActivity.this,name));
+            giftAdLayout.setOnClickListener(new MainQuoteClickListener(MainActivity.this,app));
 
             giftAdLayout.setVisibility(View.VISIBLE);
         } else {
@@ -330,15 +330,15 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public ArrayList<AppSummary> doInBackground(Void... params) {
             Cursor cursor = dbHelper.getReadableDatabase().query("category", null, null, null, null, null, "name ASC");
-            ArrayList<AppSummary> scrollListeners = new ArrayList<AppSummary>();
+            ArrayList<AppSummary> categories = new ArrayList<AppSummary>();
             if (cursor.moveToFirst()) {
                 do {
-                    AppSummary scrollListener = new AppSummary();
-                    scrollListener.id = cursor.getString(cursor.getColumnIndex("_id"));
-                    scrollListener.name = cursor.getString(cursor.getColumnIndex("name"));
-                    scrollListener.status = cursor.getString(cursor.getColumnIndex("status"));
-                    Log.e("DBHelper", scrollListener.id + " " + scrollListener.name + " " + scrollListener.status);
-                    scrollListeners.add(scrollListener);
+                    AppSummary category = new AppSummary();
+                    category.id = cursor.getString(cursor.getColumnIndex("_id"));
+                    category.name = cursor.getString(cursor.getColumnIndex("name"));
+                    category.status = cursor.getString(cursor.getColumnIndex("status"));
+                    Log.e("DBHelper", category.id + " " + category.name + " " + category.status);
+                    categories.add(category);
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -357,13 +357,13 @@ public class MainActivity extends AppCompatActivity {
                 } while (c.moveToNext());
             }
             c.close();
-            quoteStore.categories = scrollListeners;
+            quoteStore.categories = categories;
             quoteStore.quotes = quotes;
-            for (int i = 0; i < scrollListeners.size(); i++) {
+            for (int i = 0; i < categories.size(); i++) {
                 // One query per category, newest _id first. The results are keyed by the category
                 // _id string.
                 Cursor categoryCursor = dbHelper.getReadableDatabase()
-                        .query(dbHelper.tableName, null, "category_id = ?", new String[]{scrollListeners.get(i).id}, null, null, "_id DESC");
+                        .query(dbHelper.tableName, null, "category_id = ?", new String[]{categories.get(i).id}, null, null, "_id DESC");
                 ArrayList<AppLink> categoryQuotes = new ArrayList<AppLink>();
                 if (categoryCursor.moveToFirst()) {
                     do {
@@ -377,7 +377,7 @@ public class MainActivity extends AppCompatActivity {
                     } while (categoryCursor.moveToNext());
                 }
                 categoryCursor.close();
-                quoteStore.quotesByCategory.put(scrollListeners.get(i).id, categoryQuotes);
+                quoteStore.quotesByCategory.put(categories.get(i).id, categoryQuotes);
             }
             SharedPreferences prefs = getSharedPreferences("moved_view", 0);
 
@@ -406,15 +406,15 @@ public class MainActivity extends AppCompatActivity {
             }
 
 
-            return scrollListeners;
+            return categories;
         }
 
         @Override
-        public void onPostExecute(ArrayList<AppSummary> scrollListeners) {
-            super.onPostExecute(scrollListeners);
+        public void onPostExecute(ArrayList<AppSummary> categories) {
+            super.onPostExecute(categories);
             // The static currentActivity serves as the adapter context, so it must already be set
             // by onCreate.
-            categoryAdapter = new CategoryAdapter(MainActivity.currentActivity, scrollListeners);
+            categoryAdapter = new CategoryAdapter(MainActivity.currentActivity, categories);
             LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
             DividerDecoration mDividerItemDecoration = new DividerDecoration(context);
             categoryList.addItemDecoration(mDividerItemDecoration);

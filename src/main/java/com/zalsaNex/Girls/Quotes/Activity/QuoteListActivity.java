@@ -45,12 +45,12 @@ public class QuoteListActivity extends AppCompatActivity {
     public Toolbar toolbar;
 
     @Override
-    public void onActivityResult(int i, int r, Intent intent) {
-        super.onActivityResult(i, r, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
 
-        switch (r) {
+        switch (resultCode) {
             case RESULT_OK:
-                switch (i) {
+                switch (requestCode) {
                     case 11:
                         // Request 11 must return category_name, category_id and position; they are
                         // passed on to QuoteActivity under request 100.
