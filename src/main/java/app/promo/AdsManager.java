@@ -55,7 +55,7 @@ public class AdsManager {
                     result += line;
                 }
                 reader.close();
-                prefs.editor.putString("PREF_ADS_ADS", "" + result);
+                prefs.editor.putString("PREF_ADS_ADS", result);
                 prefs.editor.commit();
                 loadApps();
                 return;
@@ -80,7 +80,7 @@ public class AdsManager {
     public void loadApps() throws JSONException {
         String ads = prefs.prefs.getString("PREF_ADS_ADS", "");
         apps.clear();
-        JSONArray jsonArray = new JSONArray(ads.toString());
+        JSONArray jsonArray = new JSONArray(ads);
         int count = jsonArray.length();
         for (int i = 0; i < count; i++) {
             JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -99,15 +99,11 @@ public class AdsManager {
 
         }
 
-        Collections.sort(apps, new Comparator() {
+        Collections.sort(apps, new Comparator<AppEntry>() {
             @Override
-            public int compare(Object o1, Object o2) {
-                AppEntry a1 = (AppEntry) o1;
-                AppEntry a2 = (AppEntry) o2;
-
+            public int compare(AppEntry a1, AppEntry a2) {
                 // PRIORITY is compared as a number, so "9" sorts before "10".
-                int r = Integer.compare(Integer.parseInt(a1.priority), Integer.parseInt(a2.priority));
-                return r;
+                return Integer.compare(Integer.parseInt(a1.priority), Integer.parseInt(a2.priority));
             }
         });
 

@@ -123,9 +123,8 @@ public class EnjoyAppDialog {
         // The flag is saved before launching, so it stays set even when startActivity throws and
         // the web fallback runs.
         prefs.setRateGiven(true);
-        String PACKAGE_NAME = packageSuffix;
         activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=com.zalsaNex." + PACKAGE_NAME)));
+                Uri.parse("market://details?id=com.zalsaNex." + packageSuffix)));
     }
 
     /**

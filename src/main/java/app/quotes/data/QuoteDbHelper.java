@@ -118,7 +118,7 @@ public class QuoteDbHelper extends SQLiteOpenHelper {
         try {
             ContentValues values = new ContentValues();
             values.put("liked", isLiked);
-            database.update(tableName, values, "_id = ?", new String[]{String.valueOf(id)});
+            database.update(tableName, values, "_id = ?", new String[]{id});
             return true;
         } catch (Exception e) {
             e.printStackTrace();

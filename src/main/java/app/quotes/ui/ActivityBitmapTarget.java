@@ -8,7 +8,7 @@ import com.bumptech.glide.request.transition.Transition;
 
 import com.zalsaNex.Girls.Quotes.Activity.QuoteActivity;
 
-public class ActivityBitmapTarget extends CustomTarget {
+public class ActivityBitmapTarget extends CustomTarget<Bitmap> {
     public final QuoteActivity activity;
 
     @Override
@@ -21,9 +21,8 @@ public class ActivityBitmapTarget extends CustomTarget {
      * background image.
      */
     @Override
-    public void onResourceReady(Object resource, Transition transition) {
-        Bitmap resource2 = (Bitmap) resource;
-        activity.backgroundImage.setImageBitmap(resource2);
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+        activity.backgroundImage.setImageBitmap(resource);
     }
 
     public ActivityBitmapTarget(QuoteActivity activity) {

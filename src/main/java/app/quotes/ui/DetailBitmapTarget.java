@@ -8,7 +8,7 @@ import com.bumptech.glide.request.transition.Transition;
 
 import com.zalsaNex.Girls.Quotes.Activity.QuoteActivity;
 
-public class DetailBitmapTarget extends CustomTarget {
+public class DetailBitmapTarget extends CustomTarget<Bitmap> {
     public final QuoteActivity activity;
 
     @Override
@@ -17,11 +17,10 @@ public class DetailBitmapTarget extends CustomTarget {
     }
 
     @Override
-    public void onResourceReady(Object resource, Transition transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         // The loaded resource must be a Bitmap, otherwise the cast throws. It becomes the
         // activity's background image.
-        Bitmap resource2 = (Bitmap) resource;
-        activity.backgroundImage.setImageBitmap(resource2);
+        activity.backgroundImage.setImageBitmap(resource);
     }
 
     public DetailBitmapTarget(QuoteActivity activity) {

@@ -33,7 +33,7 @@ public class ActivitySplash extends AppCompatActivity {
         Random r = new Random();
 
         // n is 0..5, one index for each of the six gradients.
-        int n = (0 + r.nextInt(6)) % 6;
+        int n = r.nextInt(6);
 
         int[] gradients = new int[] {
                 R.drawable.list_background_gradient1,

@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        this. currentActivity = this;
+        currentActivity = this;
 
 
         //asking permission to read and write

@@ -497,7 +497,7 @@ public class QuoteActivity extends AppCompatActivity implements ViewPager.OnPage
             appEntry = AdsManager.apps.get(MainActivity.selectedAdIndex);
         }
         if (appEntry != null) {
-            InputStream iconStream = this.getAssets().open(new StringBuilder().append("ads/images/").append(appEntry.iconName).toString());
+            InputStream iconStream = this.getAssets().open("ads/images/" + appEntry.iconName);
             Drawable icon = Drawable.createFromStream(iconStream, null);
             iconStream.close();
             iconImageView.setImageDrawable(icon);
