@@ -12,16 +12,16 @@ import com.zalsaNex.Girls.Quotes.Activity.MainActivity;
  */
 public class MainQuoteClickListener implements View.OnClickListener {
     public final MainActivity activity;
-    public final AppEntry quote;
+    public final AppEntry app;
 
     @Override
     public void onClick(View view) {
         // Passes this activity and the entry's packageName to StoreListing.open.
-        StoreListing.open(activity, quote.packageName);
+        StoreListing.open(activity, app.packageName);
     }
 
-    public MainQuoteClickListener(MainActivity activity, AppEntry quote) {
+    public MainQuoteClickListener(MainActivity activity, AppEntry app) {
         this.activity = activity;
-        this.quote = quote;
+        this.app = app;
     }
 }

@@ -12,16 +12,16 @@ import com.zalsaNex.Girls.Quotes.Activity.QuoteListActivity;
  */
 public class QuoteListClickListener implements View.OnClickListener {
     public final QuoteListActivity activity;
-    public final AppEntry quote;
+    public final AppEntry app;
 
     @Override
     public void onClick(View view) {
         // Passes this activity and the entry's packageName to StoreListing.open.
-        StoreListing.open(activity, quote.packageName);
+        StoreListing.open(activity, app.packageName);
     }
 
-    public QuoteListClickListener(QuoteListActivity activity, AppEntry quote) {
+    public QuoteListClickListener(QuoteListActivity activity, AppEntry app) {
         this.activity = activity;
-        this.quote = quote;
+        this.app = app;
     }
 }

@@ -27,7 +27,7 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
 
     private void fixNestedScroll(int dy, AppBarLayout abl, View t, int type) {
         // Only non-touch (fling) scrolls that reach either end of the bar's scroll range.
-        if (type == 1) {
+        if (type == ViewCompat.TYPE_NON_TOUCH) {
             int offset = getTopAndBottomOffset();
             // Example with a total range of 200: dy 30 at offset -200 matches, and dy -30 at
             // offset 0 matches.

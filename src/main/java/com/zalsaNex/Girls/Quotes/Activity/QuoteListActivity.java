@@ -113,7 +113,7 @@ public class QuoteListActivity extends AppCompatActivity {
             this.noFavText.setVisibility(View.VISIBLE);
         }
 
-        this.quoteRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        this.quoteRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         this.quoteRecycler.setAdapter(this.quoteAdapter);
 
         // A failure to read the ad icon from assets is only logged, so the quote list still opens.
