@@ -88,7 +88,7 @@ public class DragListAdapter extends PagerAdapter implements View.OnClickListene
     public Object instantiateItem(ViewGroup container, int position) {
         layout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.view_quote_page, container, false);
         titleView = layout.findViewById(R.id.tvQuote);
-        titleView.setText(items.get(position).text);
+        titleView.setText(items.get(position).quote);
         layout.setOnClickListener(this);
         if (editMode) {
             itemMover = new DraggableTouchListener(titleView, context);

@@ -75,7 +75,7 @@ public class QuoteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         position = adjustPosition(position);
         QuoteViewHolder quoteViewHolder = ((QuoteViewHolder)holder);
         AppLink quote = quotes.get(position);
-        quoteViewHolder.quoteText.setText(quote.text);
+        quoteViewHolder.quoteText.setText(quote.quote);
         // liked is a string flag. Only "0" shows the outline heart; any other value shows the red
         // one.
         boolean notLiked = quotes.get(position).liked.equals("0");
@@ -153,7 +153,7 @@ public class QuoteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             switch (view.getId()){
                 case R.id.ivCopy:
                     ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                    ClipData clipData = ClipData.newPlainText("copy",quotes.get(adjustPosition(getAdapterPosition())).text);
+                    ClipData clipData = ClipData.newPlainText("copy",quotes.get(adjustPosition(getAdapterPosition())).quote);
                     // A null clipboard skips the copy, but the toast still shows.
                     if (clipboard != null)
                         clipboard.setPrimaryClip(clipData);
@@ -163,7 +163,7 @@ public class QuoteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     int position = adjustPosition(getAdapterPosition());
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
-                    String shareBody = quotes.get(position).text;
+                    String shareBody = quotes.get(position).quote;
                     shareIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
                     shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                     context.startActivity(Intent.createChooser(shareIntent, "Share via"));

@@ -22,7 +22,7 @@ public class ShareDialogClickListener implements DialogInterface.OnClickListener
         if (options[which].equals("Text")) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            String str = activity.quoteList.get(activity.currentPosition).text;
+            String str = activity.quoteList.get(activity.currentPosition).quote;
             intent.putExtra(Intent.EXTRA_SUBJECT, "Girl Quotes");
             intent.putExtra(Intent.EXTRA_TEXT, str);
             activity.startActivity(Intent.createChooser(intent, "Share via"));

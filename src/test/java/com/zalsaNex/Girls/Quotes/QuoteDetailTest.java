@@ -78,7 +78,7 @@ public class QuoteDetailTest {
         for (int i = 0; i < detail.quotePager.getChildCount(); i++) {
             View child = detail.quotePager.getChildAt(i);
             String text = ((TextView) child.findViewById(R.id.tvQuote)).getText().toString();
-            if (text.equals(detail.quoteList.get(detail.currentPosition).text)) return child;
+            if (text.equals(detail.quoteList.get(detail.currentPosition).quote)) return child;
         }
         return null;
     }
@@ -154,7 +154,7 @@ public class QuoteDetailTest {
         detail.quotePager.setCurrentItem(3);
         detail.copyButton.performClick();
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(detail.quoteList.get(3).text, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(detail.quoteList.get(3).quote, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
@@ -325,7 +325,7 @@ public class QuoteDetailTest {
         assertEquals(prefs.getString("pref_quote", null), ((TextView) page(day).findViewById(R.id.tvQuote)).getText().toString());
         boolean found = false;
         for (app.model.AppLink quote : QuoteStore.getInstance().quotesByCategory.get(prefs.getString("pref_category_id", null))) {
-            found |= quote.id.equals(picked) && quote.text.equals(day.quoteList.get(0).text);
+            found |= quote.id.equals(picked) && quote.quote.equals(day.quoteList.get(0).quote);
         }
         assertTrue(found);
 

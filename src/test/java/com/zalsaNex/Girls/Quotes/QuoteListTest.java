@@ -153,7 +153,7 @@ public class QuoteListTest {
         assertEquals(100, open.requestCode);
         QuoteActivity detail = (QuoteActivity) Launcher.start(open.intent);
         assertEquals(1, detail.currentPosition);
-        assertEquals(quote, detail.quoteList.get(detail.currentPosition).text);
+        assertEquals(quote, detail.quoteList.get(detail.currentPosition).quote);
     }
 
     @Test
@@ -166,7 +166,7 @@ public class QuoteListTest {
         for (int row = 0; row < 14; row++) {
             if (row != 9) shown.add(text(Launcher.row(list.quoteRecycler, row)));
         }
-        for (AppLink quote : list.quoteAdapter.quotes) quotes.add(quote.text);
+        for (AppLink quote : list.quoteAdapter.quotes) quotes.add(quote.quote);
         assertEquals(quotes, shown);
         Launcher.row(list.quoteRecycler, 13).findViewById(R.id.ivImage).performClick();
         assertEquals("12", Launcher.next(list).intent.getStringExtra("position"));

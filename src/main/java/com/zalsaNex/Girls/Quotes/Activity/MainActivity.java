@@ -350,7 +350,7 @@ public class MainActivity extends AppCompatActivity {
                     AppLink quote = new AppLink();
                     quote.id = c.getString(c.getColumnIndex("_id"));
                     quote.categoryId = c.getString(c.getColumnIndex("category_id"));
-                    quote.text = c.getString(c.getColumnIndex("quote"));
+                    quote.quote = c.getString(c.getColumnIndex("quote"));
                     quote.liked = c.getString(c.getColumnIndex("liked"));
                     quote.utp = c.getString(c.getColumnIndex("utp"));
                     quotes.add(quote);
@@ -370,7 +370,7 @@ public class MainActivity extends AppCompatActivity {
                         AppLink quote = new AppLink();
                         quote.id = categoryCursor.getString(categoryCursor.getColumnIndex("_id"));
                         quote.categoryId = categoryCursor.getString(categoryCursor.getColumnIndex("category_id"));
-                        quote.text = categoryCursor.getString(categoryCursor.getColumnIndex("quote"));
+                        quote.quote = categoryCursor.getString(categoryCursor.getColumnIndex("quote"));
                         quote.liked = categoryCursor.getString(categoryCursor.getColumnIndex("liked"));
                         quote.utp = categoryCursor.getString(categoryCursor.getColumnIndex("utp"));
                         categoryQuotes.add(quote);
@@ -399,7 +399,7 @@ public class MainActivity extends AppCompatActivity {
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putString("pref_quote_id", randomQuote.id);
                 editor.putString("pref_category_id", randomQuote.categoryId);
-                editor.putString("pref_quote", randomQuote.text);
+                editor.putString("pref_quote", randomQuote.quote);
                 editor.putString("pref_liked", randomQuote.liked);
                 editor.putString("pref_utp", randomQuote.utp);
                 editor.commit();

@@ -195,7 +195,7 @@ public class QuoteActivity extends AppCompatActivity implements ViewPager.OnPage
             appLink.id = id;
             appLink.categoryId = categoryId;
             appLink.liked = liked;
-            appLink.text = text;
+            appLink.quote = text;
             appLink.utp = utp;
             // Once the categories are loaded, the store's own entry for the quote stands in, so a
             // like shows on every screen and is listed once in Favorites.
@@ -377,7 +377,7 @@ public class QuoteActivity extends AppCompatActivity implements ViewPager.OnPage
             case R.id.ivCopy:
             ClipboardManager clipboard = (ClipboardManager)
                             getSystemService(Context.CLIPBOARD_SERVICE);
-                    ClipData clip = ClipData.newPlainText("copy", quoteList.get(currentPosition).text);
+                    ClipData clip = ClipData.newPlainText("copy", quoteList.get(currentPosition).quote);
                     if (clipboard != null) {
                         clipboard.setPrimaryClip(clip);
                     }
